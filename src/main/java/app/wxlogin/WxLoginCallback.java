@@ -1,0 +1,6 @@
+package app.wxlogin;
+
+public interface WxLoginCallback {
+    void onSuccess();
+    void onFailure(int code, String error);
+}

@@ -1,0 +1,56 @@
+package com.to.adsdk.f.interstitial;
+
+import android.app.Activity;
+
+import com.tasdk.api.TAAdInfo;
+import com.tasdk.api.interstitial.TAInterstitialAd;
+import com.tasdk.api.interstitial.TAInterstitialAdEventListener;
+
+import app.interstitial.InterstitialListener;
+
+import com.to.adsdk.AdConfig;
+import com.to.adsdk.loader.AdResultFactory;
+
+import app.core.ad.AdError2;
+import app.core.ad.AdResult;
+
+/**
+ * The ad comes from setAd; until it is set the wrapper is invalid.
+ */
+public class TAInterstitialAdWrap extends InterstitialAdWrap {
+
+    private TAInterstitialAd ad;
+
+    public TAInterstitialAdWrap(AdConfig adData) {
+        super(adData);
+    }
+
+    private AdResult buildResult(TAAdInfo taAdInfo) {
+        return AdResultFactory.getInstance().createAdResult(adData, taAdInfo);
+    }
+
+    @Override
+    public boolean isValid() {
+        return ad != null && ad.isAdReady();
+    }
+
+    @Override
+    public void show(Activity activity, InterstitialListener listener) {
+        // Readiness is checked again at show time because it may have lapsed since isValid. When
+        // not ready, the listener gets a video error with code "-9992" and no ad info.
+        if (ad != null && ad.isAdReady()) {
+            ad.setAdEventListener(new TAInterstitialAdEventListener() {
+
+            });
+            ad.show(activity);
+        } else {
+            if (listener != null) {
+                listener.onVideoError(buildResult(null), new AdError2(1, String.valueOf(-9992), "ad not ready"));
+            }
+        }
+    }
+
+    public void setAd(TAInterstitialAd ad) {
+        this.ad = ad;
+    }
+}

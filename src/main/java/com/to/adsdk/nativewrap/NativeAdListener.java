@@ -1,0 +1,18 @@
+package com.to.adsdk.nativewrap;
+
+import android.view.View;
+
+import app.core.model.AdError2;
+
+public abstract class NativeAdListener {
+
+    public void onRendered(View container, int position){
+
+    }
+
+    public abstract void onClicked(View container);
+
+    public abstract void onClose();
+
+    public abstract void onError(AdError2 error);
+}

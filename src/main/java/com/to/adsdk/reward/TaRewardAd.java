@@ -1,0 +1,53 @@
+package com.to.adsdk.reward;
+
+import android.app.Activity;
+
+import com.tasdk.api.TAAdInfo;
+import com.tasdk.api.rewardvideo.TARewardVideoAd;
+import com.tasdk.api.rewardvideo.TARewardVideoAdEventListener;
+import com.to.adsdk.AdConfig;
+import com.to.adsdk.loader.AdResultFactory;
+
+import core.sdk.api.AdError2;
+import core.sdk.api.AdResult;
+import app.rewardvideo.RewardVideoCallback;
+
+public class TaRewardAd extends RewardAdBase {
+
+    /**
+     * Null until setRewardVideoAd is called. isValid and show both treat null as not ready.
+     */
+    private TARewardVideoAd rewardVideoAd;
+
+    public TaRewardAd(AdConfig adConfig) {
+        super(adConfig);
+    }
+
+    public void setRewardVideoAd(TARewardVideoAd rewardVideoAd) {
+        this.rewardVideoAd = rewardVideoAd;
+    }
+
+    @Override
+    public boolean isValid() {
+        return rewardVideoAd != null && rewardVideoAd.isAdReady();
+    }
+
+    @Override
+    public void show(Activity activity, RewardVideoCallback rewardVideoCallback) {
+        if (rewardVideoAd != null && rewardVideoAd.isAdReady()) {
+            rewardVideoAd.setAdEventListener(new TARewardVideoAdEventListener() {});
+            rewardVideoAd.show(activity);
+        } else {
+            if (rewardVideoCallback != null) {
+                // When the ad is not ready, failure is reported at once with code -9992 and null
+                // ad info.
+                rewardVideoCallback.onPlayFailed(toAdInfo(null), new AdError2(
+                        1, String.valueOf(-9992), "ad not ready"));
+            }
+        }
+    }
+
+    private AdResult toAdInfo(TAAdInfo atAdInfo) {
+        return AdResultFactory.getInstance().createAdInfo(adData, atAdInfo);
+    }
+}

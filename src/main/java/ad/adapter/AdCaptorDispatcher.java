@@ -21,14 +21,14 @@ import com.to.adsdk.splash.GdtSplashAdWrap;
 import com.to.adsdk.splash.KsSplashAdWrap;
 import com.to.adsdk.splash.SplashAdWrap;
 import com.to.adsdk.splash.TtSplashAdWrap;
-import com.to.tosdk.AdConfig;
+import com.to.tosdk.AdReport;
 
 import app.config.AdPolicyConfig;
 import app.config.ConfigManager;
-import sdk.core.ad.AdResult;
+import core.sdk.ad.AdResult;
 import sdk.core.ad.captor.AdCaptor;
 import sdk.core.util.report.AdRecord;
-import sdk.core.util.report.AppConfig;
+import app.sdk.common.net.AppConfig;
 
 /**
  * 分发广告采集适配器
@@ -53,7 +53,7 @@ public class AdCaptorDispatcher implements AdCaptor<SplashAdWrap<?>, NativeAdWra
                 .advertiserAdTitle(advertiserInfo.adTitle)
                 .advertiserAdDescribe(advertiserInfo.adDescribe)
                 .build();
-        AdConfig.Builder configBuilder = new AdConfig.Builder();
+        AdReport.Builder configBuilder = new AdReport.Builder();
         configBuilder.setImageUrl(adPositionCode);
         configBuilder.setAppId(showAdvertiserInfo.getAppId());
         configBuilder.setIconUrl(showAdvertiserInfo.getIconUrl());
@@ -65,7 +65,7 @@ public class AdCaptorDispatcher implements AdCaptor<SplashAdWrap<?>, NativeAdWra
         configBuilder.setPageName(showAdvertiserInfo.getPageName());
         configBuilder.setContent(showAdvertiserInfo.getContent());
         configBuilder.setWidth((int) showAdvertiserInfo.getWidth());
-        AdConfig adConfig = configBuilder.build();
+        AdReport adConfig = configBuilder.build();
         SensorsTracker.getInstance().trackAdvertiserEvent(advertiserDot, adConfig);
         advertiserInfo.sourceName = showAdvertiserInfo.getSourceName();
         advertiserInfo.subtitle = showAdvertiserInfo.getSubtitle();

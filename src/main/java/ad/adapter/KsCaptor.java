@@ -12,7 +12,7 @@ import com.kwad.sdk.core.response.model.AdTemplate;
 
 import app.config.AdPolicyConfig;
 import app.config.ConfigManager;
-import sdk.core.ad.AdResult;
+import core.sdk.ad.AdResult;
 import sdk.core.ad.captor.AdCaptor;
 import app.util.Logger;
 import sdk.core.util.report.AdRecord;

@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import app.util.Logger;
 import app.util.ThreadUtils;
 
-import app.AdError2;
-import app.AdResult;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
 
 import com.to.adsdk.AdConfig;
 import com.to.adsdk.AdEventReporter;
@@ -117,7 +117,7 @@ public class BannerAdController {
         Logger.debug("ToSdk", "ToBannerAd", "refreshBanner");
         Context context = container.getContext();
         adSlot.setRequestId(AdEventReporter.createRequestId());
-        AdManager.getInstance().loadBannerAd(context, adSlot, new AdLoadListener<BannerAdWrap>() {
+        AdManager.getInstance().loadBanner(context, adSlot, new AdLoadListener<BannerAdWrap>() {
 
             @Override
             public void onAdRequested(AdResult cloudControlResult) {

@@ -1,7 +1,7 @@
 package app.banner;
 
-import app.AdError2;
-import app.AdResult;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
 
 /**
  * Base banner callbacks. A subclass overrides the ones it needs, and most default to doing

@@ -5,8 +5,8 @@ import app.interstitial.InterstitialListenerAdapter;
 import app.rewardvideo.RewardVideoListener;
 import app.rewardvideo.RewardVideoPresenter;
 
-import app.AdError2;
-import app.AdResult;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
 
 /**
  * Maps interstitial callbacks onto a RewardVideoListener. Each override calls super first, then

@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.view.View;
 
-import app.AdResult;
+import core.sdk.ad.AdResult;
 
 import com.to.adsdk.splash.SplashAdWrap;
 

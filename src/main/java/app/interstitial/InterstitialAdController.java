@@ -5,8 +5,8 @@ import android.app.Activity;
 import app.util.Logger;
 import app.util.ThreadUtils;
 
-import app.AdError2;
-import app.AdResult;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
 
 import com.to.adsdk.f.interstitial.InterstitialAdWrap;
 

@@ -1,7 +1,7 @@
 package app.interstitial;
 
-import app.AdError2;
-import app.AdResult;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
 
 /**
  * Events raised while an interstitial is showing, passed to InterstitialAdWrap.show.

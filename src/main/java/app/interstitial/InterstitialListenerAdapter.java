@@ -1,7 +1,7 @@
 package app.interstitial;
 
-import app.AdError2;
-import app.AdResult;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
 
 /**
  * Every method is an empty default, so subclasses override only what they need. onError, onLoaded

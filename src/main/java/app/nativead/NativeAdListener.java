@@ -2,8 +2,8 @@ package app.nativead;
 
 import android.view.View;
 
-import app.ad.AdError2;
-import app.ad.AdResult;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
 
 /**
  * 原生广告事件回调接口

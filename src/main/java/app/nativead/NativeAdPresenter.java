@@ -4,11 +4,10 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.ad.AdError2;
+import core.sdk.ad.AdError2;
 import app.util.Logger;
 import app.util.ThreadUtils;
 
-import com.to.adsdk.nativewrap.NativeAdRenderListener;
 import com.to.adsdk.nativewrap.NativeAdWrap;
 
 /**
@@ -34,10 +33,10 @@ public class NativeAdPresenter {
      */
     private void showAd(final Activity activity) {
         Logger.debug("ToSdk", "ToNativeAd", "showNativeAd");
-        nativeAd.render(activity, new NativeAdRenderListener() {
+        nativeAd.render(activity, new com.to.adsdk.nativewrap.NativeAdListener() {
             @Override
-            public void onViewRender(View adView, int type) {
-                super.onViewRender(adView, type);
+            public void onRendered(View adView, int type) {
+                super.onRendered(adView, type);
                 Logger.debug("ToSdk", "ToNativeAd", "onViewRender","view是否为空",adView==null);
                 // The rendered view is kept so that removeAdView can later detach it from whatever
                 // parent the caller added it to.
@@ -48,7 +47,7 @@ public class NativeAdPresenter {
             }
 
             @Override
-            public void onAdClosed() {
+            public void onClose() {
                 Logger.debug("ToSdk", "ToNativeAd", "onAdClosed");
                 if (listener != null) {
                     listener.onAdClosed();
@@ -56,7 +55,7 @@ public class NativeAdPresenter {
             }
 
             @Override
-            public void onAdError(AdError2 error) {
+            public void onError(AdError2 error) {
                 Logger.debug("ToSdk", "ToNativeAd", "onAdError");
                 if (listener != null) {
                     listener.onAdError(error);
@@ -64,7 +63,7 @@ public class NativeAdPresenter {
             }
 
             @Override
-            public void onAdClicked(View clickView) {
+            public void onClicked(View clickView) {
                 Logger.debug("ToSdk", "ToNativeAd", "onAdClicked");
                 if (listener != null) {
                     listener.onAdClicked(clickView);

@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
-import app.activity.ConfigHolder;
+import core.lib.data.config.ConfigHolder;
 import app.util.RomUtils;
 
 import com.to.base.permission.PermissionGuideActivity;

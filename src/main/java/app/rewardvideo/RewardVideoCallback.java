@@ -1,7 +1,7 @@
 package app.rewardvideo;
 
-import app.ad.AdError2;
-import app.ad.AdResult;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
 
 /**
  * 激励广告视频回调

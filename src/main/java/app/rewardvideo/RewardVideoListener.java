@@ -1,7 +1,7 @@
 package app.rewardvideo;
 
-import app.ad.AdError2;
-import app.ad.AdResult;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
 
 /**
  * 激励视频广告事件回调
@@ -34,6 +34,9 @@ public class RewardVideoListener {
     }
 
     public void onAdShow(AdResult result) {
+    }
+
+    public void onAdImpression(AdResult result) {
     }
 
     /**

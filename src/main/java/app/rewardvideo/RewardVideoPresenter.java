@@ -2,8 +2,8 @@ package app.rewardvideo;
 
 import android.app.Activity;
 
-import app.ad.AdError2;
-import app.ad.AdResult;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
 import app.interstitial.InterstitialAdController;
 import app.util.Logger;
 import app.util.ThreadUtils;

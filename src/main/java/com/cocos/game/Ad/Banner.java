@@ -6,8 +6,8 @@ import android.view.View;
 
 import app.banner.BannerAdController;
 import app.banner.BannerAdListener;
-import sdk.ads.core.AdError;
-import sdk.ads.core.AdResult;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
 import sdk.ads.core.AdService;
 import sdk.ads.core.AdSlot;
 
@@ -34,7 +34,7 @@ public class Banner {
         isDestroy = false;
         AdService.getInstance().loadBanner(AppActivity.appActivity, getAdParam(name), new BannerAdListener() {
             @Override
-            public void onShowError(AdError adError, AdResult adResult) {
+            public void onShowError(AdError2 adError, AdResult adResult) {
                 Log.d(TAG, "onBannerFailed: 展示失败"+" msg:"+adError.getMessage()+"  code:"+adError.getCode());
             }
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.interstitial.InterstitialAdController;
 import app.interstitial.InterstitialListenerAdapter;
-import sdk.ads.core.AdResult;
+import core.sdk.ad.AdResult;
 import sdk.ads.core.AdService;
 import sdk.ads.core.AdSlot;
 

@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 
 import app.nativead.NativeAdListener;
 import app.nativead.NativeAdPresenter;
-import sdk.ads.core.AdError;
-import sdk.ads.core.AdResult;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
 import sdk.ads.core.AdService;
 import sdk.ads.core.AdSlot;
 
@@ -51,7 +51,7 @@ public class Native {
         AdService.getInstance().loadNative(AppActivity.appActivity, getAdParam(positionId),new NativeAdListener() {
 
             @Override
-            public void onAdError(AdError adError) {
+            public void onAdError(AdError2 adError) {
                 Log.d(TAG, "onAdError: 信息流广告加载失败"+adError.getErrorCode());
                 Log.d(TAG, "onAdError: 信息流广告加载失败"+adError.getErrorMsg());
             }

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import app.rewardvideo.RewardVideoListener;
 import app.rewardvideo.RewardVideoPresenter;
-import sdk.ads.core.AdError;
-import sdk.ads.core.AdResult;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
 import sdk.ads.core.AdService;
 import sdk.ads.core.AdSlot;
 
@@ -43,7 +43,7 @@ public class Video {
         isReward = false;
         AdService.getInstance().loadRewardVideo(AppActivity.appActivity, getAdParam(positionId), new RewardVideoListener() {
             @Override
-            public void onAdError(AdError adError, AdResult adResult) {
+            public void onAdError(AdError2 adError, AdResult adResult) {
                 TSCallBack.videoFail();
             }
 
@@ -70,7 +70,7 @@ public class Video {
             }
 
             @Override
-            public void onPlayFailed(AdResult adResult, AdError adError) {
+            public void onPlayFailed(AdResult adResult, AdError2 adError) {
                 TSCallBack.videoFail();
             }
 

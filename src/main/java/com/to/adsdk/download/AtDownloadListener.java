@@ -6,7 +6,7 @@ import com.anythink.core.api.ATAdInfo;
 import com.to.adsdk.loader.ATEventReporter;
 import app.activity.ActivityTracker;
 import app.util.Logger;
-import com.to.tosdk.AdConfig;
+import com.to.tosdk.AdReport;
 
 /**
  * Start, finish and install are each reported at most once per listener instance. Repeated
@@ -30,7 +30,7 @@ public class AtDownloadListener implements com.anythink.china.api.ATAppDownloadL
      */
     private void reportEvent(String event, String url, ATAdInfo adInfo) {
         String adName = ad != null ? ad.getTitle() : "";
-        AdConfig.Builder builder = ATEventReporter.getInstance().buildEventBuilder(event, adName, ad, adInfo);
+        AdReport.Builder builder = ATEventReporter.getInstance().buildEventBuilder(event, adName, ad, adInfo);
         builder.setSource(packageName);
         builder.setToken(url);
         ATEventReporter.getInstance().report(builder.build());

@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.to.adsdk.loader.TTAdLoader;
 import app.activity.ActivityTracker;
 import app.util.Logger;
-import com.to.tosdk.AdConfig;
+import com.to.tosdk.AdReport;
 
 /**
  * Start, finish and install are each reported at most once per listener instance. Pause, failure
@@ -30,10 +30,10 @@ public class TtDownloadListener implements TTAppDownloadListener {
      */
     private void reportEvent(String event, String url) {
         String adName = ad != null ? ad.getTitle() : "";
-        AdConfig.Builder builder = TTAdLoader.getInstance().buildEventBuilder(event, adName, ad);
+        AdReport.Builder builder = TTAdLoader.getInstance().buildEventBuilder(event, adName, ad);
         builder.setSource(packageName);
         builder.setToken(url);
-        TTAdLoader.getInstance().report(builder.build());
+        TTAdLoader.getInstance().sendReport(builder.build());
     }
 
     /**

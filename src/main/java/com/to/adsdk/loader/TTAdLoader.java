@@ -22,7 +22,7 @@ import core.sdk.ad.AdResult;
 import core.sdk.ad.cache.AdCache;
 import com.to.adsdk.AdConfig;
 import com.to.adsdk.AdManager;
-import com.to.adsdk.callback.AdListener;
+import com.to.adsdk.listener.AdListener;
 import com.to.adsdk.loader2.AdLoadListener;
 import com.to.adsdk.loader2.BaseAdLoader;
 import com.to.adsdk.e.tt.TtFeedLoader;
@@ -31,7 +31,7 @@ import com.to.adsdk.e.tt.TtInteractionExpressLoader;
 import com.to.adsdk.e.tt.TtNativeExpressLoader;
 import com.to.adsdk.e.tt.TtRewardVideoLoader;
 import com.to.adsdk.splash.TtSplashAdWrap;
-import com.to.tosdk.EventReport;
+import com.to.tosdk.AdReport;
 
 /**
  * TTAd广告加载器
@@ -44,16 +44,16 @@ public class TTAdLoader extends AdLoader {
      */
     public static AdResult createAdInfo(AdConfig config){
 
-        AdResult.Builder builder = new AdResult.Builder();
+        AdResult.Builder builder = AdManager.resultBuilder(config);
 
-        builder.setSourceId("15");
-        builder.setSlotId(config.getSlotId());
-        builder.setPlacementId(config.getPlacementId());
-        builder.setSlotName(config.getSlotName());
-        builder.setSourceType(config.getSourceType());
+        builder.setAdUnitId("15");
+        builder.setAppId(config.getSlotId());
+        builder.setSourceName(config.getPlacementId());
+        builder.setSubtitle(config.getSlotName());
+        builder.setLandingUrl(config.getSourceType());
 
         builder.setPageName(config.getPageName());
-        builder.setRequestId(config.getRequestId());
+        builder.setContent(config.getRequestId());
 
         return builder.build();
     }
@@ -191,7 +191,7 @@ public class TTAdLoader extends AdLoader {
         AdSlot adslot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
-                .setImageAcceptedSize(config.getExpectedWidth(), config.getExpectedHeight())
+                .setImageAcceptedSize(config.getWidth(), config.getHeight())
                 .build();
 
         Logger.info("ToSdk", "TTAdLoader", "\u5f00\u59cb\u52a0\u8f7d \u5f00\u5c4f\u5e7f\u544a", codeId);
@@ -217,7 +217,7 @@ public class TTAdLoader extends AdLoader {
                         // With fallback on, the same activity, container and listener go to
                         // AdManager, and this listener gets no error from this network. The error
                         // report above is still sent.
-                        if(config.isFallbackEnabled()){
+                        if(config.hasNext()){
                             AdManager.getInstance().loadSplash(activity, config, container, listener);
                             return;
                         }
@@ -278,7 +278,7 @@ public class TTAdLoader extends AdLoader {
         // AdManager; otherwise the listener gets error type 1 with code -9995.
         Logger.debug("ToSdk", "TTAdLoader", "loadBannerAd", "no implementation", sourceType, placementId);
 
-        if(config.isFallbackEnabled()){
+        if(config.hasNext()){
             AdManager.getInstance().loadBanner(context, config, listener);
         }else if(listener != null){
             listener.onAdError(new AdError2(1, String.valueOf(-9995), "method no implementation"), createAdInfo(config));
@@ -358,7 +358,7 @@ public class TTAdLoader extends AdLoader {
     public void reportError(String pos, AdConfig config, int code){
 
         // The error code travels in the report URL field as a string, so -9999 becomes "-9999".
-        EventReport.Builder builder = buildEventBuilder("9000000040", pos, config);
+        AdReport.Builder builder = buildEventBuilder("9000000040", pos, config);
         builder.setReportUrl(String.valueOf(code));
 
         sendReport(builder.build());
@@ -366,7 +366,7 @@ public class TTAdLoader extends AdLoader {
 
     public void reportLoadDuration(String pos, AdConfig config, long delay){
         // Delay is in milliseconds, as measured by the caller.
-        EventReport.Builder builder = buildEventBuilder("9000000039", pos, config);
+        AdReport.Builder builder = buildEventBuilder("9000000039", pos, config);
         builder.setDelayMillis(delay);
 
         sendReport(builder.build());
@@ -382,8 +382,8 @@ public class TTAdLoader extends AdLoader {
      * source type in landingUrl, slot name in subtitle, request id in content. With a null config
      * only the event id, position and ad unit id are set.
      */
-    public EventReport.Builder buildEventBuilder(String eventId, String pos, AdConfig config){
-        EventReport.Builder builder = new EventReport.Builder();
+    public AdReport.Builder buildEventBuilder(String eventId, String pos, AdConfig config){
+        AdReport.Builder builder = new AdReport.Builder();
 
         builder.setPlacementId(eventId);
         builder.setImageUrl(pos);

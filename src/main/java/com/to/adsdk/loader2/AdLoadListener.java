@@ -1,7 +1,7 @@
 package com.to.adsdk.loader2;
 
-import base.lib.ad.AdError2;
-import base.lib.ad.AdResult;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
 
 /**
  * Callbacks for one load; in BaseAdLoader, onAdRequested marks the key as in flight, and onAdError

@@ -11,9 +11,9 @@ import com.to.adsdk.nativewrap.NativeAdWrap;
 import com.to.adsdk.reward.RewardAdBase;
 import com.to.tosdk.AdReport;
 
-import base.lib.ad.AdError2;
-import base.lib.ad.AdResult;
-import base.lib.ad.cache.AdCache;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
+import core.sdk.ad.cache.AdCache;
 import base.lib.ad.state.AdSwitch;
 import base.lib.common.config.AdSlotConfig;
 import app.util.Logger;
@@ -54,8 +54,8 @@ public abstract class BaseAdLoader<T extends BaseAdWrap> {
         this.context = context;
         this.config = adConfig;
         this.listener = listener;
-        // Built from slot id and tag, e.g. "123" and "reward" give "123#reward".
-        this.cacheKey = buildCacheKey(adConfig.getSlotId(), adConfig.getPlacementTag());
+        // Built from placement id and tag, e.g. "123" and "reward" give "123#reward".
+        this.cacheKey = buildCacheKey(adConfig.getPlacementId(), adConfig.getPlacementTag());
     }
 
     /**
@@ -134,7 +134,7 @@ public abstract class BaseAdLoader<T extends BaseAdWrap> {
                 // The key is freed before the retry or the error callback.
                 loadingKeys.remove(cacheKey);
                 // 广告加载出错
-                if (config.isRetryOnError()) {
+                if (config.hasNext()) {
                     startRequest(context, config, listener);
                 } else {
                     if (listener != null) {
@@ -366,7 +366,6 @@ public abstract class BaseAdLoader<T extends BaseAdWrap> {
         }
         String placementId = slotConfig.getPlacementId();
         String placementTag = slotConfig.getPlacementTag();
-        // This uses the slot's placement id, while this.cacheKey uses the config's slot id.
         String cacheKey = buildCacheKey(placementId, placementTag);
         CachedAd cachedAd = adCache.get(cacheKey);
         // 能先从缓存中找到，才去校验范围是否能用
@@ -445,6 +444,23 @@ public abstract class BaseAdLoader<T extends BaseAdWrap> {
 
     private static String buildCacheKey(String placementId, String placementTag) {
         return placementId + "#" + placementTag;
+    }
+
+    /**
+     * A loaded ad kept for a later request, with the result its load gave.
+     */
+    private static class CachedAd<T> {
+        private final T ad;
+        private final AdResult result;
+
+        CachedAd(T ad, AdResult result) {
+            this.ad = ad;
+            this.result = result;
+        }
+
+        T getAd() {
+            return ad;
+        }
     }
 
 

@@ -10,11 +10,11 @@ import com.anythink.nativead.api.NativeAd;
 import com.to.adsdk.AdConfig;
 import com.to.adsdk.download.AtDownloadListener;
 import com.to.adsdk.loader.ATEventReporter;
-import com.to.tosdk.ReportEvent;
+import com.to.tosdk.AdReport;
 
 import app.util.Logger;
 
-import app.core.model.AdError2;
+import core.sdk.ad.AdError2;
 
 public class ATNativeAdWrap extends NativeAdWrap {
 
@@ -32,9 +32,9 @@ public class ATNativeAdWrap extends NativeAdWrap {
     private void reportAdEvent(String destination, ATAdInfo info) {
 
         String extra = isRenderPending()?"2":null;
-        ReportEvent.Builder builder = ATEventReporter.getInstance().newBuilder(destination, "11", adData, info);
+        AdReport.Builder builder = ATEventReporter.getInstance().buildEventBuilder(destination, "11", adData, info);
         builder.setTrackUrl(extra);
-        ReportEvent event = builder.build();
+        AdReport event = builder.build();
         ATEventReporter.getInstance().report(event);
     }
 

@@ -2,7 +2,7 @@ package com.to.adsdk.nativewrap;
 
 import android.view.View;
 
-import app.core.model.AdError2;
+import core.sdk.ad.AdError2;
 
 public abstract class NativeAdListener {
 

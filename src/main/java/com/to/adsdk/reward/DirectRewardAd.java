@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.to.adsdk.AdConfig;
 import com.to.adsdk.loader.AdEventFactory;
 
-import core.sdk.api.AdResult;
+import core.sdk.ad.AdResult;
 import app.rewardvideo.RewardVideoCallback;
 
 public class DirectRewardAd extends RewardAdBase {

@@ -7,8 +7,8 @@ import com.qq.e.comm.util.VideoAdValidity;
 import com.to.adsdk.AdConfig;
 import com.to.adsdk.AdEventReporter;
 
-import core.sdk.api.AdError2;
-import core.sdk.api.AdResult;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
 import app.rewardvideo.RewardVideoCallback;
 
 /**
@@ -61,7 +61,7 @@ public class GdtRewardAd extends RewardAdBase implements RewardVideoCallback {
     }
 
     private void reportEvent(String event) {
-        com.to.tosdk.AdConfig.Builder builder = new com.to.tosdk.AdConfig.Builder();
+        com.to.tosdk.AdReport.Builder builder = new com.to.tosdk.AdReport.Builder();
         builder.setAppId(getAdType());
         builder.setPlacementId(event);
         builder.setImageUrl("14");

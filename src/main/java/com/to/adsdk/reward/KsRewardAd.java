@@ -6,8 +6,8 @@ import com.kwad.sdk.api.KsRewardVideoAd;
 import com.to.adsdk.AdConfig;
 import com.to.adsdk.loader.KSEventReporter;
 
-import core.sdk.api.AdError2;
-import core.sdk.api.AdResult;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
 import app.rewardvideo.RewardVideoCallback;
 
 public class KsRewardAd extends RewardAdBase {
@@ -85,7 +85,7 @@ public class KsRewardAd extends RewardAdBase {
     }
 
     public AdResult toAdInfo() {
-        return KSEventReporter.getInstance().createAdInfo(adData);
+        return KSEventReporter.getInstance().createAdResult(adData);
     }
 
     public KsRewardVideoAd getRewardVideoAd() {

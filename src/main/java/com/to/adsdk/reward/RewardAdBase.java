@@ -6,7 +6,7 @@ import com.to.adsdk.AdConfig;
 import com.to.adsdk.f.base.BaseAdWrap;
 
 import app.rewardvideo.RewardVideoCallback;
-import core.sdk.common.config.AppConfig;
+import app.sdk.common.net.AppConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;

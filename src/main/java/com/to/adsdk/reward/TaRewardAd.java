@@ -8,8 +8,8 @@ import com.tasdk.api.rewardvideo.TARewardVideoAdEventListener;
 import com.to.adsdk.AdConfig;
 import com.to.adsdk.loader.AdResultFactory;
 
-import core.sdk.api.AdError2;
-import core.sdk.api.AdResult;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
 import app.rewardvideo.RewardVideoCallback;
 
 public class TaRewardAd extends RewardAdBase {
@@ -48,6 +48,6 @@ public class TaRewardAd extends RewardAdBase {
     }
 
     private AdResult toAdInfo(TAAdInfo atAdInfo) {
-        return AdResultFactory.getInstance().createAdInfo(adData, atAdInfo);
+        return AdResultFactory.getInstance().createAdResult(adData, atAdInfo);
     }
 }

@@ -9,8 +9,8 @@ import com.to.adsdk.AdConfig;
 import com.to.adsdk.download.AtDownloadListener;
 import com.to.adsdk.loader.ATEventReporter;
 
-import core.sdk.api.AdError2;
-import core.sdk.api.AdResult;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
 import app.rewardvideo.RewardVideoCallback;
 
 /**
@@ -50,7 +50,7 @@ public class TopOnRewardAd extends RewardAdBase {
     }
 
     private AdResult toAdInfo(ATAdInfo atAdInfo) {
-        return ATEventReporter.getInstance().createAdInfo(adData, atAdInfo);
+        return ATEventReporter.getInstance().createAdResult(adData, atAdInfo);
     }
 
     public ATRewardVideoAd getRewardVideoAd() {

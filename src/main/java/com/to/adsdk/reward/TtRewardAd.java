@@ -7,8 +7,8 @@ import com.to.adsdk.AdConfig;
 import com.to.adsdk.download.TtDownloadListener;
 import com.to.adsdk.loader.TTAdLoader;
 
-import core.sdk.api.AdError2;
-import core.sdk.api.AdResult;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
 import app.rewardvideo.RewardVideoCallback;
 
 public class TtRewardAd extends RewardAdBase {

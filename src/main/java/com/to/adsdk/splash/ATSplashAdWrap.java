@@ -14,9 +14,9 @@ import com.to.adsdk.AdManager;
 import com.to.adsdk.download.AtDownloadListener;
 import com.to.adsdk.listener.AdListener;
 import com.to.adsdk.loader.ATEventReporter;
-import sdk.ad.model.AdError2;
-import sdk.ad.model.AdResult;
-import sdk.ad.model.cache.AdCache;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
+import core.sdk.ad.cache.AdCache;
 import app.util.Logger;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class ATSplashAdWrap extends SplashAdWrap<ATSplashAd> {
 
     public ATSplashAdWrap(final Activity activity, AdConfig adData, final ViewGroup container, AdListener listener) {
         super(adData);
-        String config = adData.getExtraJson();
+        String config = adData.getExtraInfo();
         JSONObject jsonObject = null;
         if (!TextUtils.isEmpty(config)) {
             try {
@@ -107,11 +107,11 @@ public class ATSplashAdWrap extends SplashAdWrap<ATSplashAd> {
     }
 
     private AdResult buildResult(ATAdInfo atAdInfo) {
-        return ATEventReporter.getInstance().createResult(adData, atAdInfo);
+        return ATEventReporter.getInstance().createAdResult(adData, atAdInfo);
     }
 
     private AdResult buildEmptyResult() {
-        return ATEventReporter.getInstance().createResult(adData, null);
+        return ATEventReporter.getInstance().createAdResult(adData, null);
     }
 
     @Override

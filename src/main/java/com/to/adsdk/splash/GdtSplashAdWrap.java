@@ -10,9 +10,9 @@ import com.to.adsdk.AdConfig;
 import com.to.adsdk.AdManager;
 import com.to.adsdk.listener.AdListener;
 import com.to.adsdk.loader.GDTEventReporter;
-import sdk.ad.model.AdError2;
-import sdk.ad.model.AdResult;
-import sdk.ad.model.cache.AdCache;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
+import core.sdk.ad.cache.AdCache;
 import app.util.Logger;
 
 public class GdtSplashAdWrap extends SplashAdWrap<SplashAD> {
@@ -110,7 +110,7 @@ public class GdtSplashAdWrap extends SplashAdWrap<SplashAD> {
     }
 
     private AdResult buildResult() {
-        return GDTEventReporter.getInstance().createResult(adData);
+        return GDTEventReporter.getInstance().createAdResult(adData);
     }
 
     public SplashAD getSplashAd() {
@@ -121,7 +121,7 @@ public class GdtSplashAdWrap extends SplashAdWrap<SplashAD> {
         Logger.info("ToSdk", "GDTSplashAdWrap", "开始加载 开屏广告", getSlotId(), getPlacementId());
         splashAd.fetchAdOnly();
         if (listener != null) {
-            listener.onAdRequest(buildResult());
+            listener.onAdRequested(buildResult());
         }
         GDTEventReporter.getInstance().reportEvent("", "10", adData);
     }

@@ -13,8 +13,8 @@ import com.to.adsdk.AdConfig;
 import com.to.adsdk.AdManager;
 import com.to.adsdk.listener.AdListener;
 import com.to.adsdk.loader.KSEventReporter;
-import sdk.ad.model.AdError2;
-import sdk.ad.model.AdResult;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
 import app.util.Logger;
 import app.util.Tracer;
 
@@ -39,7 +39,7 @@ public class KsSplashAdWrap extends SplashAdWrap<KsSplashScreenAd> {
     }
 
     private AdResult buildResult() {
-        return KSEventReporter.getInstance().createResult(adData);
+        return KSEventReporter.getInstance().createAdResult(adData);
     }
 
     public KsSplashScreenAd getSplashAd() {
@@ -62,7 +62,7 @@ public class KsSplashAdWrap extends SplashAdWrap<KsSplashScreenAd> {
         Fragment fragment = splashAd.getFragment(new KsSplashScreenAd.SplashScreenAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                Tracer.trace("");
+                Tracer.record("");
                 Logger.info("ToSdk", "KSSplashAdWrap", "loadSplashAd onAdClicked");
                 KSEventReporter.getInstance().reportEvent("", "10", adData);
             }
@@ -165,7 +165,7 @@ public class KsSplashAdWrap extends SplashAdWrap<KsSplashScreenAd> {
             Logger.error("ToSdk", "KSSplashAdWrap", "KsAdSDK.getLoadManager() is null");
         }
         if (listener != null) {
-            listener.onAdRequest(buildResult());
+            listener.onAdRequested(buildResult());
         }
         Logger.info("ToSdk", "KSSplashAdWrap", "开始加载 开屏广告", posId);
     }

@@ -11,9 +11,9 @@ import com.to.adsdk.AdConfig;
 import com.to.adsdk.AdManager;
 import com.to.adsdk.listener.AdListener;
 import com.to.adsdk.loader.AdResultFactory;
-import sdk.ad.model.AdError2;
-import sdk.ad.model.AdResult;
-import sdk.ad.model.cache.AdCache;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
+import core.sdk.ad.cache.AdCache;
 import app.util.Logger;
 
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public class TaSplashAdWrap extends SplashAdWrap<TASplashAd> {
     }
 
     private AdResult buildResult(TAAdInfo taAdInfo) {
-        return AdResultFactory.getInstance().createResult(adData, taAdInfo);
+        return AdResultFactory.getInstance().createAdResult(adData, taAdInfo);
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.to.adsdk.AdConfig;
 import com.to.adsdk.download.TtDownloadListener;
 import com.to.adsdk.listener.AdListener;
 import com.to.adsdk.loader.TTAdLoader;
-import sdk.ad.model.AdError2;
-import sdk.ad.model.AdResult;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
 import app.util.Logger;
 
 public class TtSplashAdWrap extends SplashAdWrap<TTSplashAd> {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import app.util.Logger;
 import lib.common.base.config.SdkConfig;
 
-import app.shared.activity.config.ConfigHolder;
+import core.lib.data.config.ConfigHolder;
 
 import com.to.tosdk.R;
 
@@ -37,7 +37,7 @@ public class PermissionGuideActivity extends Activity {
      * dismissal.
      */
     public static void show(final Activity activity, final String text, String tips) {
-        SdkConfig sdkConfig = ConfigHolder.config;
+        SdkConfig sdkConfig = ConfigHolder.sdkConfig;
         if (sdkConfig != null && sdkConfig.isReady()) {
             PermissionGuideActivity.tips = tips;
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

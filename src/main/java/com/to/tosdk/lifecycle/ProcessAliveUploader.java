@@ -1,7 +1,7 @@
 package com.to.tosdk.lifecycle;
 
-import core.sdk.common.report.AppConfig;
-import core.sdk.common.report.ReportEvent;
+import app.sdk.common.net.AppConfig;
+import com.to.tosdk.AdReport;
 import core.sdk.common.util.AppUtils;
 import app.util.Logger;
 
@@ -43,10 +43,10 @@ public class ProcessAliveUploader {
 
     private void uploadAliveTime(long aliveTime) {
         Logger.debug("ProcessAliveUploader", "upload", aliveTime);
-        ReportEvent.Builder builder = new ReportEvent.Builder();
+        AdReport.Builder builder = new AdReport.Builder();
         builder.setEventId("9000000096");
         builder.setValue(String.valueOf(aliveTime));
-        // Each tick reports to two sinks: a ReportEvent upload and a Sensors event.
+        // Each tick reports to two sinks: a AdReport upload and a Sensors event.
         AppConfig.upload("", builder.build(), null);
         JSONObject obj = new JSONObject();
         try {

@@ -28,6 +28,6 @@ public abstract class GdtBaseLoader<T extends BaseAdWrap> extends BaseAdLoader<T
      * keep a single reference.
      */
     protected AdResult buildResult() {
-        return GDTEventReporter.getInstance().createResult(config);
+        return GDTEventReporter.getInstance().createAdResult(config);
     }
 }

@@ -24,7 +24,7 @@ public class GdtNativeExpressLoader extends GdtBaseLoader<GDTExpressNativeAdWrap
 
     @Override
     protected void startRequest(Context activity, AdConfig config, AdLoadListener listener) {
-        AdManager.getInstance().requestNativeAd(activity, config, listener);
+        AdManager.getInstance().loadNative(activity, config, listener);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class GdtNativeExpressLoader extends GdtBaseLoader<GDTExpressNativeAdWrap
                         Logger.debug("ToSdk","ToGDTNativeExpressAdLoader","onADLoaded");
                         if (null != nativeExpressADDatas && !nativeExpressADDatas.isEmpty()) {
                             // delivered to the loader's own listener field, not the method parameter
-                            loadListener.onAdLoaded(
+                            listener.onAdLoaded(
                                     new GDTExpressNativeAdWrap(config,nativeExpressADDatas.get(0)),
                                     buildResult(),
                                     false);

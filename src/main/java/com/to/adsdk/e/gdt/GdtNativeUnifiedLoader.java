@@ -23,7 +23,7 @@ public class GdtNativeUnifiedLoader extends GdtBaseLoader<GDTNativeAdWrap> {
 
     @Override
     protected void startRequest(Context activity, AdConfig config, AdLoadListener listener) {
-        AdManager.getInstance().requestNativeAd(activity, config, listener);
+        AdManager.getInstance().loadNative(activity, config, listener);
     }
 
     @Override

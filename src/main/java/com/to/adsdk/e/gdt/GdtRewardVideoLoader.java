@@ -14,7 +14,7 @@ import com.to.adsdk.loader2.AdLoadListener;
 import core.sdk.ad.AdError2;
 import core.sdk.ad.AdResult;
 import app.util.Logger;
-import core.sdk.common.config.AppConfig;
+import app.sdk.common.net.AppConfig;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public class GdtRewardVideoLoader extends GdtBaseLoader<GdtRewardAd> {
 
     @Override
     protected void startRequest(Context activity, AdConfig config, AdLoadListener listener) {
-        AdManager.getInstance().requestRewardVideoAd(activity, config, listener);
+        AdManager.getInstance().loadRewardVideo(activity, config, listener);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class GdtRewardVideoLoader extends GdtBaseLoader<GdtRewardAd> {
         // Verification options are attached before loadAD(). The user id is the app uid as a
         // string, and the custom data is the trace JSON built from getUserId().
         ServerSideVerificationOptions options = new ServerSideVerificationOptions.Builder()
-                .setUserId(String.valueOf(AppConfig.getUid()))
+                .setUserId(String.valueOf(AppConfig.getUserId()))
                 .setCustomData(RewardAdBase.buildTraceJson(getUserId())).build();
         rewardVideoAD.setServerSideVerificationOptions(options);
 

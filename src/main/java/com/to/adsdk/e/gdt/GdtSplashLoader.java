@@ -15,7 +15,7 @@ public class GdtSplashLoader extends GdtBaseLoader<GDTInterstitialAdWrap> {
 
     @Override
     protected void startRequest(Context activity, AdConfig config, AdLoadListener listener) {
-        AdManager.getInstance().requestInterstitialAd(activity, config, listener);
+        AdManager.getInstance().loadInterstitial(activity, config, listener);
     }
 
     /**

@@ -26,7 +26,7 @@ public abstract class KsBaseLoader<T extends BaseAdWrap> extends BaseAdLoader<T>
     }
 
     protected AdResult buildResult() {
-        return KSEventReporter.getInstance().createResult(config);
+        return KSEventReporter.getInstance().createAdResult(config);
     }
 
     /**

@@ -23,7 +23,7 @@ public class KsInterstitialLoader extends KsBaseLoader<KSInterstitialAdWrap> {
 
     @Override
     protected void startRequest(Context activity, AdConfig config, AdLoadListener listener) {
-        AdManager.getInstance().requestInterstitialAd(activity, config, listener);
+        AdManager.getInstance().loadInterstitial(activity, config, listener);
     }
 
     /**

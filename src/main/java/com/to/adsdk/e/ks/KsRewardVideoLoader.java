@@ -2,7 +2,7 @@ package com.to.adsdk.e.ks;
 
 import android.content.Context;
 
-import core.sdk.common.config.AppConfig;
+import app.sdk.common.net.AppConfig;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
@@ -28,7 +28,7 @@ public class KsRewardVideoLoader extends KsBaseLoader<KsRewardAd> {
 
     @Override
     protected void startRequest(Context activity, AdConfig config, AdLoadListener listener) {
-        AdManager.getInstance().requestRewardVideoAd(activity, config, listener);
+        AdManager.getInstance().loadRewardVideo(activity, config, listener);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class KsRewardVideoLoader extends KsBaseLoader<KsRewardAd> {
         // Reward callback data: thirdUserId is the app uid as a string, and extraData is the trace
         // JSON from getUserId(). Both are attached to the scene before loading.
         Map<String,String> customData = new HashMap<>();
-        customData.put("thirdUserId",String.valueOf(AppConfig.getUid()));
+        customData.put("thirdUserId",String.valueOf(AppConfig.getUserId()));
         customData.put("extraData",RewardAdBase.buildTraceJson(getUserId()));
         KsScene scene = new KsScene.Builder(getPlacementId2())
                 .rewardCallbackExtraData(customData)

@@ -8,9 +8,9 @@ import com.to.adsdk.f.base.BaseAdWrap;
 import com.to.adsdk.loader.AdResultFactory;
 import com.to.adsdk.loader2.AdLoadListener;
 import com.to.adsdk.loader2.BaseAdLoader;
-import com.to.tosdk.AdTrackInfo;
+import com.to.tosdk.AdReport;
 
-import app.ad.AdResult;
+import core.sdk.ad.AdResult;
 
 /**
  * Base for the TA loaders: results are built from the loader's config and an optional TAAdInfo.
@@ -25,7 +25,7 @@ public abstract class TaBaseLoader<T extends BaseAdWrap> extends BaseAdLoader<T>
      * ad may be null; createDefaultResult passes null when no ad has loaded yet.
      */
     protected AdResult createResult(TAAdInfo ad) {
-        return AdResultFactory.getInstance().create(config, ad);
+        return AdResultFactory.getInstance().createAdResult(config, ad);
     }
 
     protected AdResult createDefaultResult() {
@@ -33,7 +33,7 @@ public abstract class TaBaseLoader<T extends BaseAdWrap> extends BaseAdLoader<T>
     }
 
     @Override
-    protected void onReportFilled(AdTrackInfo.Builder builder, AdResult adInfo) {
+    protected void onReportFilled(AdReport.Builder builder, AdResult adInfo) {
         // Filled-report fields are copied only when a result exists, and the width is truncated to
         // an int.
         if (adInfo != null) {
@@ -44,7 +44,7 @@ public abstract class TaBaseLoader<T extends BaseAdWrap> extends BaseAdLoader<T>
     }
 
     @Override
-    protected void fillReport(AdTrackInfo.Builder builder) {
+    protected void fillReport(AdReport.Builder builder) {
         builder.setIconUrl("5");
     }
 }

@@ -7,9 +7,9 @@ import com.to.adsdk.f.base.BaseAdWrap;
 import com.to.adsdk.loader.TTAdLoader;
 import com.to.adsdk.loader2.AdLoadListener;
 import com.to.adsdk.loader2.BaseAdLoader;
-import com.to.tosdk.AdTrackInfo;
+import com.to.tosdk.AdReport;
 
-import app.ad.AdResult;
+import core.sdk.ad.AdResult;
 
 /**
  * Base for the Tt loaders: results come from the config alone, and tracking reports carry a fixed
@@ -30,7 +30,7 @@ public abstract class TtBaseLoader<T extends BaseAdWrap> extends BaseAdLoader<T>
     }
 
     @Override
-    protected void fillReport(AdTrackInfo.Builder builder) {
+    protected void fillReport(AdReport.Builder builder) {
         builder.setAdUnitId("15");
     }
 }

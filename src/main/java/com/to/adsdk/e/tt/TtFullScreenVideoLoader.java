@@ -14,7 +14,7 @@ import com.to.adsdk.AdManager;
 import com.to.adsdk.f.interstitial.TTFullScreenInterstitialAdWrap;
 import com.to.adsdk.loader2.AdLoadListener;
 
-import app.ad.AdError;
+import core.sdk.ad.AdError2;
 
 /**
  * Loads a full-screen video ad and reports it as an interstitial through
@@ -51,7 +51,7 @@ public class TtFullScreenVideoLoader extends TtBaseLoader<TTFullScreenInterstiti
                 Logger.error("ToSdk", "ToTTInterstitialFullScreenAdLoader", "loadAdFromPlatform onAdError", errorCode, message, getPlacementTag());
                 // On failure the listener gets the error code as a string, plus a fresh
                 // config-based result like every other callback here.
-                listener.onAdError(new AdError(3, String.valueOf(errorCode), message), createResult());
+                listener.onAdError(new AdError2(3, String.valueOf(errorCode), message), createResult());
             }
 
             @Override

@@ -13,7 +13,7 @@ import com.to.adsdk.AdManager;
 import com.to.adsdk.loader2.AdLoadListener;
 import com.to.adsdk.nativewrap.TTNativeExpressAdWrap;
 
-import app.ad.AdError;
+import core.sdk.ad.AdError2;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class TtNativeExpressLoader extends TtBaseLoader<TTNativeExpressAdWrap> {
             @Override
             public void onError(int errorCode, String message) {
                 Logger.error("ToSdk", "ToTTNativeExpressAdLoader", "loadNativeExpressAd onAdError", errorCode, message, getPlacementTag());
-                listener.onAdError(new AdError(3, String.valueOf(errorCode), message), createResult());
+                listener.onAdError(new AdError2(3, String.valueOf(errorCode), message), createResult());
             }
 
             @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.util.Logger;
 import app.util.TtAdSizeUtil;
 
-import app.common.AppConfig;
+import app.sdk.common.net.AppConfig;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -17,7 +17,7 @@ import com.to.adsdk.loader2.AdLoadListener;
 import com.to.adsdk.reward.RewardAdBase;
 import com.to.adsdk.reward.TtRewardAd;
 
-import app.ad.AdError;
+import core.sdk.ad.AdError2;
 
 /**
  * Loads a reward video ad and wraps it, together with the config, in a TtRewardAd.
@@ -57,7 +57,7 @@ public class TtRewardVideoLoader extends TtBaseLoader<TtRewardAd> {
             @Override
             public void onError(int errorCode, String message) {
                 Logger.error("ToSdk", "ToTTRewardVideoAdLoader", "loadAdFromPlatform onAdError", errorCode, message, getPlacementTag());
-                listener.onAdError(new AdError(3, String.valueOf(errorCode), message), createResult());
+                listener.onAdError(new AdError2(3, String.valueOf(errorCode), message), createResult());
             }
 
             // Cache callbacks are left empty; the ad is reported when it loads, not when it is

@@ -15,8 +15,8 @@ import com.to.adsdk.AdTagProvider;
 import com.to.adsdk.download.AtDownloadListener;
 import com.to.adsdk.loader.ATEventReporter;
 
-import app.core.ad.AdError2;
-import app.core.ad.AdResult;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
 
 /**
  * Wraps an ATBannerView that is supplied already built; this class only forwards its callbacks to

@@ -8,7 +8,7 @@ import app.banner.BannerAdListener;
 import com.to.adsdk.AdConfig;
 import com.to.adsdk.f.base.BaseAdWrap;
 
-import app.core.ad.AdResult;
+import core.sdk.ad.AdResult;
 
 /**
  * Base for banner wrappers; T is the platform view type. bannerListener faces the app, while
@@ -77,12 +77,12 @@ public abstract class BannerAdWrap<T extends View> extends BaseAdWrap {
     public abstract void destroy2();
 
 
-    public int getAdUnitId() {
-        return adData.getAdUnitId();
+    public int getAdWidth() {
+        return adData.getWidth();
     }
 
-    public int getAdPriority() {
-        return adData.getAdPriority();
+    public int getAdHeight() {
+        return adData.getHeight();
     }
 
     public T getView() {

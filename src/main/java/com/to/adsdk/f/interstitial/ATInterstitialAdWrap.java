@@ -12,8 +12,8 @@ import com.to.adsdk.AdConfig;
 import com.to.adsdk.download.AtDownloadListener;
 import com.to.adsdk.loader.ATEventReporter;
 
-import app.core.ad.AdError2;
-import app.core.ad.AdResult;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
 
 /**
  * The listener is stored only by show, so any callback that arrives before show reaches no one.

@@ -18,8 +18,8 @@ import com.to.adsdk.AdConfig;
 import com.to.adsdk.loader.GDTEventReporter;
 import com.to.adsdk.loader2.AdLoadListener;
 
-import app.core.ad.AdError2;
-import app.core.ad.AdResult;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
 
 /**
  * The first constructor creates the ad and sends load results to loadListener. The second wraps an
@@ -218,7 +218,7 @@ public class GDTInterstitialAdWrap extends InterstitialAdWrap {
     public void load() {
         if (adData != null) {
             JSONObject jsonObject = null;
-            String extraJson = adData.getExtraJson();
+            String extraJson = adData.getExtraInfo();
             if (!TextUtils.isEmpty(extraJson)) {
                 try {
                     jsonObject = new JSONObject(extraJson);

@@ -9,8 +9,8 @@ import app.interstitial.InterstitialListener;
 import com.to.adsdk.AdConfig;
 import com.to.adsdk.loader.KSEventReporter;
 
-import app.core.ad.AdError2;
-import app.core.ad.AdResult;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
 
 /**
  * The listener given to show is captured by the interaction callback rather than stored, so each

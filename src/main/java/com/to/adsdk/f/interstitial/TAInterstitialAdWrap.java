@@ -11,8 +11,8 @@ import app.interstitial.InterstitialListener;
 import com.to.adsdk.AdConfig;
 import com.to.adsdk.loader.AdResultFactory;
 
-import app.core.ad.AdError2;
-import app.core.ad.AdResult;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
 
 /**
  * The ad comes from setAd; until it is set the wrapper is invalid.

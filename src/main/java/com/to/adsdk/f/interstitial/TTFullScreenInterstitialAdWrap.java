@@ -10,7 +10,7 @@ import com.to.adsdk.AdConfig;
 import com.to.adsdk.download.TtDownloadListener;
 import com.to.adsdk.loader.TTAdLoader;
 
-import app.core.ad.AdResult;
+import core.sdk.ad.AdResult;
 
 /**
  * The listener is stored by show, so events before the first show reach no one.

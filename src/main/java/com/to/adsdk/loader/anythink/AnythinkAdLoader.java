@@ -8,7 +8,7 @@ import com.to.adsdk.f.base.BaseAdWrap;
 import com.to.adsdk.loader.ATEventReporter;
 import com.to.adsdk.loader2.BaseAdLoader;
 import com.to.adsdk.loader2.AdLoadListener;
-import com.to.tosdk.EventReport;
+import com.to.tosdk.AdReport;
 import core.sdk.ad.AdResult;
 
 public abstract class AnythinkAdLoader<T extends BaseAdWrap> extends BaseAdLoader<T> {
@@ -21,7 +21,7 @@ public abstract class AnythinkAdLoader<T extends BaseAdWrap> extends BaseAdLoade
      * The info argument may be null.
      */
     protected AdResult buildAdInfo(ATAdInfo adInfo){
-        return ATEventReporter.getInstance().buildAdResult(config, adInfo);
+        return ATEventReporter.getInstance().createAdResult(config, adInfo);
     }
 
     /**
@@ -32,7 +32,7 @@ public abstract class AnythinkAdLoader<T extends BaseAdWrap> extends BaseAdLoade
     }
 
     @Override
-    protected void onReportFilled(EventReport.Builder builder, AdResult adInfo) {
+    protected void onReportFilled(AdReport.Builder builder, AdResult adInfo) {
         // The report is left as-is when there is no network ad info.
         if (adInfo == null) {
             return;
@@ -51,7 +51,7 @@ public abstract class AnythinkAdLoader<T extends BaseAdWrap> extends BaseAdLoade
     }
 
     @Override
-    protected void fillReport(EventReport.Builder builder) {
+    protected void fillReport(AdReport.Builder builder) {
         builder.setIconUrl("2");
     }
 

@@ -31,13 +31,13 @@ public class BannerAdLoader extends AnythinkAdLoader<ATBannerAdWrap> {
      * A height of zero or less becomes WRAP_CONTENT. The width is used exactly as configured.
      */
     private void configureBannerView(ATBannerView bannerView){
-        int adHeight = config.getExpectedHeight();
+        int adHeight = config.getHeight();
         if(adHeight<=0){
             adHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
 
 
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(config.getExpectedWidth(), adHeight);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(config.getWidth(), adHeight);
         bannerView.setLayoutParams(layoutParams);
         bannerView.setPlacementId(getPlacementTag());
     }
@@ -128,7 +128,7 @@ public class BannerAdLoader extends AnythinkAdLoader<ATBannerAdWrap> {
      * forwarded.
      */
     @Override
-    protected void loadFromCache(ATBannerAdWrap wrap) {
+    protected void onCacheHit(ATBannerAdWrap wrap) {
         Logger.info("ToSdk", "ToATBannerAdLoader", "onAdLoadedFromCache", getPlacementTag());
         setBannerListener(wrap, null);
     }

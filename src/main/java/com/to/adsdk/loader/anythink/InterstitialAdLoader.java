@@ -133,7 +133,7 @@ public class InterstitialAdLoader extends AnythinkAdLoader<ATInterstitialAdWrap>
      * The cache path passes no load listener; only the wrap callbacks are wired.
      */
     @Override
-    protected void loadFromCache(ATInterstitialAdWrap wrap) {
+    protected void onCacheHit(ATInterstitialAdWrap wrap) {
         Logger.info("ToSdk", "ToATInterstitialAdLoader", "onAdLoadedFromCache", getPlacementTag());
         setInterstitialListener(wrap, null);
     }

@@ -54,16 +54,16 @@ public class NativeAdLoader extends AnythinkAdLoader<ATNativeAdWrap> {
                 }
         });
 
-        Logger.info("ToSdk", "ToATNativeAdLoader", "ATNativeAdWrap", config.getExpectedWidth(), config.getExpectedHeight());
+        Logger.info("ToSdk", "ToATNativeAdLoader", "ATNativeAdWrap", config.getWidth(), config.getHeight());
 
         // Passes the expected size as extras; a height of exactly 0 also adds the auto-height keys
         // below.
         Map<String, Object> localExtra = new HashMap<>();
 
-        localExtra.put("key_width", config.getExpectedWidth());
-        localExtra.put("key_height", config.getExpectedHeight());
+        localExtra.put("key_width", config.getWidth());
+        localExtra.put("key_height", config.getHeight());
 
-        if(config.getExpectedHeight() == 0){
+        if(config.getHeight() == 0){
             // 设置高度为 0，响应自动扩展高度
             localExtra.put("tt_image_height", 0);
             localExtra.put("gdtad_height", ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -12,9 +12,9 @@ import com.to.adsdk.reward.RewardAdBase;
 import com.to.adsdk.reward.TopOnRewardAd;
 import com.to.adsdk.loader2.AdLoadListener;
 
-import base.lib.ad.AdError2;
-import base.lib.ad.AdResult;
-import base.lib.common.config.AppConfig;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
+import app.sdk.common.net.AppConfig;
 import app.util.Logger;
 
 import java.util.HashMap;
@@ -152,6 +152,6 @@ public class RewardVideoAdLoader extends AnythinkAdLoader<TopOnRewardAd> {
     protected void startRequest(Context context, AdConfig adConfig, AdLoadListener listener) {
         // Slot selection and retries go through AdManager rather than through this loader's
         // requestFromNetwork.
-        AdManager.getInstance().loadAd(context, adConfig, listener);
+        AdManager.getInstance().loadRewardVideo(context, adConfig, listener);
     }
 }

@@ -1,4 +1,4 @@
-package ad.core.manager;
+package sdk.ads.core;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -7,9 +7,8 @@ import app.config.ConfigManager;
 import app.config.RewardVideoHookConfig;
 import ad.core.data.filter.AdBlacklist;
 
-import app.sdk.api.AdError;
-import app.sdk.api.AdResult;
-import app.sdk.api.AdSlot;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
 import app.banner.BannerAdController;
 import app.banner.BannerAdListener;
 import app.bridge.AdEventForwarder;
@@ -19,13 +18,14 @@ import app.nativead.NativeAdListener;
 import app.nativead.NativeAdPresenter;
 import app.rewardvideo.RewardVideoListener;
 import app.rewardvideo.RewardVideoPresenter;
-import app.sdk.common.config.AppConfig;
+import app.sdk.common.net.AppConfig;
 import app.sdk.common.config.ConfigCallback;
 import app.util.Logger;
 import app.util.SpStorage;
+import base.lib.ad.state.AdSwitch;
 
 import com.to.adsdk.AdConfig;
-import com.to.adsdk.AdLoadManager;
+import com.to.adsdk.AdManager;
 import com.to.adsdk.loader.AdEventFactory;
 import com.to.adsdk.loader2.AdLoadListener;
 import com.to.adsdk.f.banner.BannerAdWrap;
@@ -41,9 +41,18 @@ import org.json.JSONObject;
 /**
  * 广告中心
  */
-public class AdManager {
+public class AdService {
 
-  private boolean enabled;
+  private AdService() {
+  }
+
+  public static AdService getInstance() {
+    return SingletonHolder.INSTANCE;
+  }
+
+  private static final class SingletonHolder {
+    static final AdService INSTANCE = new AdService();
+  }
 
   private void checkStatus() {
     // The request is asynchronous, so init returns before enabled is set.
@@ -58,8 +67,8 @@ public class AdManager {
         try {
           JSONObject jsonObject = new JSONObject(response);
           // Only a status of exactly 1 enables, and a missing field reads as 0. A parse failure or
-          // onError keeps the previous value, which is false until a response arrives.
-          enabled = jsonObject.optInt("status") == 1;
+          // onError keeps the previous value; until a response arrives ads are not abnormal.
+          AdSwitch.getInstance().setEnabled(jsonObject.optInt("status") == 1);
         } catch (JSONException e) {
           e.printStackTrace();
         }
@@ -89,7 +98,7 @@ public class AdManager {
       Logger.debug("ToSdk", "ToAdManagerImpl", "loadInterstitialAd",
           "skipAd");
       if (listenerAdapter != null) {
-        AdResult result = AdEventFactory.createResult(adConfig.getAdId(), slotId);
+        AdResult result = AdEventFactory.createAdResult(adConfig.getAdType(), slotId);
         listenerAdapter.onLoaded(new InterstitialAdController(new LocalInterstitialAdWrap(adConfig),
             listenerAdapter), result, false);
       }
@@ -110,7 +119,7 @@ public class AdManager {
    */
   private void loadAd(Context context, AdConfig adConfig,
       final InterstitialListenerAdapter listenerAdapter) {
-    AdLoadManager.getInstance().loadInterstitial(context, adConfig,
+    AdManager.getInstance().loadInterstitial(context, adConfig,
         new AdLoadListener<InterstitialAdWrap>() {
           @Override
           public void onAdRequested(AdResult adResult) {
@@ -120,7 +129,7 @@ public class AdManager {
           }
 
           @Override
-          public void onAdError(AdError error, AdResult adResult) {
+          public void onAdError(AdError2 error, AdResult adResult) {
             Logger.debug("ToSdk", "ToAdManagerImpl", "onError", error);
             if (listenerAdapter != null) {
               listenerAdapter.onError(error, adResult);
@@ -147,7 +156,7 @@ public class AdManager {
       public void onShow(AdResult adResult) {
         super.onShow(adResult);
         // count how often a reward video slot was served by an interstitial
-        SpStorage spStorage = SpStorage.forName("sp_name_common");
+        SpStorage spStorage = SpStorage.of("sp_name_common");
         // Read from and written back to SpStorage on every show. With no stored value the first
         // show writes 1, and a stored 4 becomes 5.
         int count =
@@ -181,7 +190,7 @@ public class AdManager {
       Logger.debug("ToSdk", "ToAdManagerImpl",
           "loadRewardVideoAdInternal", "skipAd");
       if (listener != null) {
-        AdResult result = AdEventFactory.createResult(adConfig.getAdId(), slotId);
+        AdResult result = AdEventFactory.createAdResult(adConfig.getAdType(), slotId);
         listener.onAdLoaded(
             new RewardVideoPresenter(new DirectRewardAd(adConfig), listener), result, false);
       }
@@ -211,7 +220,7 @@ public class AdManager {
       loadInterstitialAdCompat(context, adSlot, preload, listener);
       return;
     }
-    AdLoadManager.getInstance().loadRewardVideo(context, adConfig,
+    AdManager.getInstance().loadRewardVideo(context, adConfig,
         new AdLoadListener<RewardAdBase>() {
           @Override
           public void onAdRequested(AdResult adResult) {
@@ -221,7 +230,7 @@ public class AdManager {
           }
 
           @Override
-          public void onAdError(AdError error, AdResult adResult) {
+          public void onAdError(AdError2 error, AdResult adResult) {
             Logger.debug("ToSdk", "ToAdManagerImpl", "onError", error);
             if (listener != null) {
               listener.onAdError(error, adResult);
@@ -239,27 +248,27 @@ public class AdManager {
         });
   }
 
-  public void loadSplashAd(Context context, AdSlot adSlot) {
-    // Splash goes through the banner path as a preload with no listener, so neither load nor error
+  public void preloadBanner(Context context, AdSlot adSlot) {
+    // A banner preload goes through the banner path with no listener, so neither load nor error
     // is reported.
     loadBannerAdInternal(context, adSlot, true, null);
   }
 
-  public void loadBannerAd(Context scontext, AdSlot adSlot, BannerAdListener listener) {
+  public void loadBanner(Context scontext, AdSlot adSlot, BannerAdListener listener) {
     loadBannerAdInternal(scontext, adSlot, false, listener);
   }
 
-  public void loadInterstitialAd(Context context, AdSlot adSlot,
+  public void loadInterstitial(Context context, AdSlot adSlot,
       InterstitialListenerAdapter listener) {
     Logger.debug("ToSdk", "ToAdManagerImpl", "loadInterstitialAd");
     loadInterstitialAdInternal(context, adSlot, false, listener);
   }
 
-  public void loadNativeAd(Context context, AdSlot adSlot, NativeAdListener listener) {
+  public void loadNative(Context context, AdSlot adSlot, NativeAdListener listener) {
     loadNativeAdInternal(context, adSlot, false, listener);
   }
 
-  public void loadRewardVideoAd(Context context, AdSlot adSlot, RewardVideoListener listener) {
+  public void loadRewardVideo(Context context, AdSlot adSlot, RewardVideoListener listener) {
     Logger.debug("ToSdk", "ToAdManagerImpl", "loadRewardVideoAd");
     loadRewardVideoAdInternal(context, adSlot, false, listener);
   }
@@ -281,7 +290,7 @@ public class AdManager {
     builder.setCreativeId(adSlot.getCreativeId());
     AdConfig adConfig = builder.build();
 
-    AdLoadManager.getInstance().loadBanner(context, adConfig,
+    AdManager.getInstance().loadBanner(context, adConfig,
         new AdLoadListener<BannerAdWrap>() {
           @Override
           public void onAdRequested(AdResult adResult) {
@@ -289,7 +298,7 @@ public class AdManager {
           }
 
           @Override
-          public void onAdError(AdError error, AdResult adResult) {
+          public void onAdError(AdError2 error, AdResult adResult) {
             if (listener != null) {
               listener.onShowError(error, adResult);
             }
@@ -310,7 +319,7 @@ public class AdManager {
     checkStatus();
   }
 
-  public void preloadInterstitialAd(Context context, AdSlot adSlot) {
+  public void preloadInterstitial(Context context, AdSlot adSlot) {
     Logger.debug("ToSdk", "ToAdManagerImpl", "preloadRewardVideoAd");
     // Null slots return before any work, and the internal method checks again for direct callers.
     if (adSlot == null) {
@@ -319,11 +328,11 @@ public class AdManager {
     loadInterstitialAdInternal(context, adSlot, true, null);
   }
 
-  public void preloadNativeAd(Context context, AdSlot adSlot) {
+  public void preloadNative(Context context, AdSlot adSlot) {
     loadNativeAdInternal(context, adSlot, true, null);
   }
 
-  public void preloadRewardVideoAd(Context context, AdSlot adSlot) {
+  public void preloadRewardVideo(Context context, AdSlot adSlot) {
     Logger.debug("ToSdk", "ToAdManagerImpl", "preloadRewardVideoAd");
     if (adSlot == null) {
       return;
@@ -346,14 +355,14 @@ public class AdManager {
     // and requestId.
     builder.setWidth(adSlot.getWidth());
     builder.setHeight(adSlot.getHeight());
-    builder.setTemplate(adSlot.getTemplate());
+    builder.setRenderType(adSlot.getAdStyle());
     builder.setAppId(adSlot.getAppId());
     builder.setRequestId(adSlot.getRequestId());
     builder.setAdType(adSlot.getAdType());
     builder.setCreativeId(adSlot.getCreativeId());
     AdConfig adConfig = builder.build();
 
-    AdLoadManager.getInstance().loadNative(context, adConfig,
+    AdManager.getInstance().loadNative(context, adConfig,
         new AdLoadListener<NativeAdWrap>() {
           @Override
           public void onAdRequested(AdResult adResult) {
@@ -361,7 +370,7 @@ public class AdManager {
           }
 
           @Override
-          public void onAdError(AdError error, AdResult adResult) {
+          public void onAdError(AdError2 error, AdResult adResult) {
             Logger.debug("ToSdk", "ToAdManagerImpl", "loadNativeAd",
                 "onError", error.toString(), placementId);
             if (listener != null) {

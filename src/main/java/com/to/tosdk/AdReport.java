@@ -4,7 +4,7 @@ package com.to.tosdk;
  * Ad description built only through Builder. After build(), extraInfo is the only field with a
  * setter; every other field keeps the value copied at build time.
  */
-public class AdConfig {
+public class AdReport {
 
     private String appId;
     private String placementId;
@@ -30,6 +30,7 @@ public class AdConfig {
     private String token;
     private long timestamp;
     private boolean skippable;
+    private int ecpmLevel;
 
     public String getExtraInfo() {
         return extraInfo;
@@ -126,6 +127,10 @@ public class AdConfig {
         return skippable;
     }
 
+    public int getEcpmLevel() {
+        return ecpmLevel;
+    }
+
     /**
      * This is the only mutator after build(). Every holder of this same instance sees the new
      * value.
@@ -165,6 +170,7 @@ public class AdConfig {
         private String token;
         private long timestamp;
         private boolean skippable;
+        private int ecpmLevel;
         public Builder setPlacementId(String placementId) {
             this.placementId = placementId;
             return this;
@@ -265,12 +271,17 @@ public class AdConfig {
             return this;
         }
 
+        public Builder setEcpmLevel(int ecpmLevel) {
+            this.ecpmLevel = ecpmLevel;
+            return this;
+        }
+
         /**
-         * Each call creates a fresh AdConfig from the builder's current values. One builder can
+         * Each call creates a fresh AdReport from the builder's current values. One builder can
          * produce several configs, and later setter calls leave already-built configs unchanged.
          */
-        public AdConfig build() {
-            AdConfig config = new AdConfig();
+        public AdReport build() {
+            AdReport config = new AdReport();
             config.appId = appId;
             config.placementId = placementId;
             config.adUnitId = adUnitId;
@@ -297,6 +308,7 @@ public class AdConfig {
             config.token = token;
             config.timestamp = timestamp;
             config.skippable = skippable;
+            config.ecpmLevel = ecpmLevel;
             return config;
         }
     }

@@ -1,0 +1,8 @@
+package app.sdk.common.config;
+
+public interface ConfigCallback<T> {
+
+    void onSuccess(int code, T data);
+
+    void onError(int code, String msg);
+}

@@ -80,7 +80,7 @@ public class KsCaptor implements AdCaptor<KsSplashAdWrap, KsNativeAdWrap, KsRewa
      * @param reflectList 反射字段路径
      * @return 反射结果
      */
-    private static Object walkFieldPath(Object target, List<AdPolicyConfig.ReflectItem> reflectList) {
+    static Object walkFieldPath(Object target, List<AdPolicyConfig.ReflectItem> reflectList) {
         try {
             for (AdPolicyConfig.ReflectItem item : reflectList) {
                 Class<?> findClass;

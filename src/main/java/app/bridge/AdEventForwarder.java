@@ -46,14 +46,15 @@ public class AdEventForwarder extends InterstitialListenerAdapter {
     }
 
     /**
-     * Every close also reports a reward, after onClosed.
+     * Every close also reports a reward, before onClosed, so the reward counts when the close is
+     * handled.
      */
     @Override
     public void onClose(AdResult controlResult) {
         super.onClose(controlResult);
         if (target != null) {
-            target.onClosed(controlResult);
             target.onReward(controlResult);
+            target.onClosed(controlResult);
         }
     }
 

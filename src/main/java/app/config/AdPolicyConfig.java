@@ -133,7 +133,7 @@ public class AdPolicyConfig {
             return null;
         }
 
-        public ReflectGroup findByType(String sdkVersion, String type) {
+        public ReflectGroup findReflectGroup(String sdkVersion, String type) {
             if ("10".equals(type)) return findSplash(sdkVersion);
             if ("11".equals(type)) return findNative(sdkVersion);
             if ("13".equals(type)) return findInterstitial(sdkVersion);

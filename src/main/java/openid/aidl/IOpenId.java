@@ -10,6 +10,8 @@ import android.os.RemoteException;
  * AIDL interface for openID.
  */
 public interface IOpenId extends IInterface {
+  String getOpenId(String packageName, String appKey, String signature) throws RemoteException;
+
   abstract class OpenIdStub extends Binder implements IOpenId {
 
     public static IOpenId asInterface(IBinder binder) {

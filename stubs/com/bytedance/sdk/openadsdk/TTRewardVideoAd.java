@@ -11,6 +11,8 @@ public class TTRewardVideoAd {
 
     private final String codeId;
     private final String title;
+    /** Who advertises in this ad (built from the request). */
+    private final Advertiser advertiser;
     private RewardAdInteractionListener listener;
     private TTAppDownloadListener downloadListener;
     private boolean shown;
@@ -18,6 +20,7 @@ public class TTRewardVideoAd {
     TTRewardVideoAd(String codeId, String title) {
         this.codeId = codeId;
         this.title = title;
+        this.advertiser = new Advertiser(codeId, title);
     }
 
     /** What happens while the video is shown. */

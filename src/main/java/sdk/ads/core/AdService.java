@@ -284,6 +284,8 @@ public class AdService {
     builder.setPlacementId(placement);
     builder.setSlotId(adSlot.getSlotId());
     builder.setPreload(isPreload);
+    builder.setWidth(adSlot.getWidth());
+    builder.setHeight(adSlot.getHeight());
     builder.setAppId(adSlot.getAppId());
     builder.setRequestId(adSlot.getRequestId());
     builder.setAdType(adSlot.getAdType());
@@ -351,8 +353,7 @@ public class AdService {
     builder.setPlacementId(placementId);
     builder.setSlotId(adSlot.getSlotId());
     builder.setPreload(isPreload);
-    // Native is the only path that passes size and template. Like banner, it also carries appId
-    // and requestId.
+    // Native passes size and template. Like banner, it also carries appId and requestId.
     builder.setWidth(adSlot.getWidth());
     builder.setHeight(adSlot.getHeight());
     builder.setRenderType(adSlot.getAdStyle());

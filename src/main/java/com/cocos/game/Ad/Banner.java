@@ -39,6 +39,10 @@ public class Banner {
             }
 
             @Override
+            public void onRefreshed(AdResult adResult) {
+            }
+
+            @Override
             public void onRewarded(AdResult adResult) {
                 Log.d(TAG, "onBannerDestroy: 销毁banner");
                 // Each reward callback queues a fresh preload.

@@ -52,8 +52,8 @@ public class Native {
 
             @Override
             public void onAdError(AdError2 adError) {
-                Log.d(TAG, "onAdError: 信息流广告加载失败"+adError.getErrorCode());
-                Log.d(TAG, "onAdError: 信息流广告加载失败"+adError.getErrorMsg());
+                Log.d(TAG, "onAdError: 信息流广告加载失败"+adError.getCode());
+                Log.d(TAG, "onAdError: 信息流广告加载失败"+adError.getMessage());
             }
 
             @Override
@@ -89,8 +89,7 @@ public class Native {
                 // once and preloads a replacement.
                 if(isDestroy){
                     Log.d(TAG, "hitNativeAd: 销毁信息流广告");
-                    toNativeAd.removeAdView();
-                    toNativeAd = null;
+                    ((ViewGroup) view.getParent()).removeView(view);
                     Native.preloadNativeAd();
                 }
             }

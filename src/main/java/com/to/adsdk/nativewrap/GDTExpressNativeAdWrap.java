@@ -34,6 +34,9 @@ public class GDTExpressNativeAdWrap extends NativeAdWrap {
             public void onClick() {
                 Logger.debug("ToSdk","GDTNativeAdWrap", "onClick: "+String.valueOf(expressAd));
                 reportEvent("");
+                if(GDTExpressNativeAdWrap.this.listener != null){
+                    GDTExpressNativeAdWrap.this.listener.onClicked(expressAd.getAdView());
+                }
             }
 
             @Override
@@ -46,6 +49,9 @@ public class GDTExpressNativeAdWrap extends NativeAdWrap {
             public void onAdClosed() {
                 Logger.debug("ToSdk","GDTNativeAdWrap", "onAdClosed: "+String.valueOf(expressAd));
                 reportEvent("");
+                if(GDTExpressNativeAdWrap.this.listener != null){
+                    GDTExpressNativeAdWrap.this.listener.onClose();
+                }
             }
 
             @Override

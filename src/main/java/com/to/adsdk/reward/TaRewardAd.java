@@ -35,7 +35,48 @@ public class TaRewardAd extends RewardAdBase {
     @Override
     public void show(Activity activity, RewardVideoCallback rewardVideoCallback) {
         if (rewardVideoAd != null && rewardVideoAd.isAdReady()) {
-            rewardVideoAd.setAdEventListener(new TARewardVideoAdEventListener() {});
+            rewardVideoAd.setAdEventListener(new TARewardVideoAdEventListener() {
+                @Override
+                public void onAdShow(TAAdInfo taAdInfo) {
+                    reportEvent("9000000041", taAdInfo);
+                    if (rewardVideoCallback != null) {
+                        AdResult adResult = toAdInfo(taAdInfo);
+                        rewardVideoCallback.onAdShow(adResult);
+                        rewardVideoCallback.onPlayStart(adResult);
+                    }
+                }
+
+                @Override
+                public void onAdClick(TAAdInfo taAdInfo) {
+                    if (rewardVideoCallback != null) {
+                        rewardVideoCallback.onPlayClicked(toAdInfo(taAdInfo));
+                    }
+                    reportEvent("9000000042", taAdInfo);
+                }
+
+                @Override
+                public void onVideoComplete(TAAdInfo taAdInfo) {
+                    if (rewardVideoCallback != null) {
+                        rewardVideoCallback.onPlayEnd(toAdInfo(taAdInfo));
+                    }
+                }
+
+                @Override
+                public void onAdReward(TAAdInfo taAdInfo) {
+                    reportEvent("9000000097", taAdInfo);
+                    if (rewardVideoCallback != null) {
+                        rewardVideoCallback.onReward(toAdInfo(taAdInfo));
+                    }
+                }
+
+                @Override
+                public void onAdClose(TAAdInfo taAdInfo) {
+                    reportEvent("9000000043", taAdInfo);
+                    if (rewardVideoCallback != null) {
+                        rewardVideoCallback.onClosed(toAdInfo(taAdInfo));
+                    }
+                }
+            });
             rewardVideoAd.show(activity);
         } else {
             if (rewardVideoCallback != null) {
@@ -49,5 +90,9 @@ public class TaRewardAd extends RewardAdBase {
 
     private AdResult toAdInfo(TAAdInfo atAdInfo) {
         return AdResultFactory.getInstance().createAdResult(adData, atAdInfo);
+    }
+
+    private void reportEvent(String event, TAAdInfo taAdInfo) {
+        AdResultFactory.getInstance().reportEvent(event, "14", adData, taAdInfo);
     }
 }

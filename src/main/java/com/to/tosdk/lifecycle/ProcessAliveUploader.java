@@ -44,8 +44,8 @@ public class ProcessAliveUploader {
     private void uploadAliveTime(long aliveTime) {
         Logger.debug("ProcessAliveUploader", "upload", aliveTime);
         AdReport.Builder builder = new AdReport.Builder();
-        builder.setEventId("9000000096");
-        builder.setValue(String.valueOf(aliveTime));
+        builder.setPlacementId("9000000096");
+        builder.setReportUrl(String.valueOf(aliveTime));
         // Each tick reports to two sinks: a AdReport upload and a Sensors event.
         AppConfig.upload("", builder.build(), null);
         JSONObject obj = new JSONObject();

@@ -119,15 +119,15 @@ public class SplashAdHelper {
                     return;
                 }
 
-                if (ConfigManager.getWithdrawConfig() == null || !ConfigManager.getWithdrawConfig().enabled
+                if (ConfigManager.getWithdrawConfig() == null || !ConfigManager.getWithdrawConfig().splashAdEnabled
                         || !AppUtils.isNetworkAvailable(activity)) {
                     Logger.info("SplashAdHelper", "配置开关或网络环境不符合条件");
                     return;
                 }
 
-                // lastShowTime starts at 0, so the first check always passes. With intervalSeconds
+                // lastShowTime starts at 0, so the first check always passes. With splashAdInterval
                 // 30, a start within 30000 ms of the last show is skipped.
-                if (System.currentTimeMillis() - lastShowTime < ConfigManager.getWithdrawConfig().intervalSeconds * 1000) {
+                if (System.currentTimeMillis() - lastShowTime < ConfigManager.getWithdrawConfig().splashAdInterval * 1000) {
                     Logger.info("SplashAdHelper", "时间间隔不符合展示条件", System.currentTimeMillis() - lastShowTime);
                     return;
                 }

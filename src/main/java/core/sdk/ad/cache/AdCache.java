@@ -1,5 +1,7 @@
 package core.sdk.ad.cache;
 
+import ad.adapter.AdCaptorDispatcher;
+
 import com.to.adsdk.f.base.BaseAdWrap;
 import com.to.adsdk.f.interstitial.InterstitialAdWrap;
 import com.to.adsdk.nativewrap.NativeAdWrap;
@@ -13,7 +15,7 @@ import core.sdk.ad.AdResult;
 
 /**
  * Every loaded ad with its result, by creative id; a later ad under the same id replaces the
- * entry.
+ * entry. Each ad is also handed to the advertiser capture.
  */
 public class AdCache {
 
@@ -29,6 +31,7 @@ public class AdCache {
     }
 
     private final Map<String, Entry> entries = new HashMap<>();
+    private final AdCaptorDispatcher captor = new AdCaptorDispatcher();
 
     private AdCache() {
     }
@@ -43,17 +46,21 @@ public class AdCache {
 
     public synchronized void putNativeAd(String creativeId, AdResult result, NativeAdWrap ad) {
         entries.put(creativeId, new Entry(result, ad));
+        captor.loadNative(creativeId, result, ad);
     }
 
     public synchronized void putRewardAd(String creativeId, AdResult result, RewardAdBase ad) {
         entries.put(creativeId, new Entry(result, ad));
+        captor.loadRewardVideo(creativeId, result, ad);
     }
 
     public synchronized void putInterstitialAd(String creativeId, AdResult result, InterstitialAdWrap ad) {
         entries.put(creativeId, new Entry(result, ad));
+        captor.loadInterstitial(creativeId, result, ad);
     }
 
     public synchronized void put(String creativeId, AdResult result, SplashAdWrap<?> ad) {
         entries.put(creativeId, new Entry(result, ad));
+        captor.loadSplash(creativeId, result, ad);
     }
 }

@@ -40,7 +40,6 @@ public class GdtNativeExpressLoader extends GdtBaseLoader<GDTExpressNativeAdWrap
                     public void onLoadSuccess(List<NativeExpressADData2> nativeExpressADDatas) {
                         Logger.debug("ToSdk","ToGDTNativeExpressAdLoader","onADLoaded");
                         if (null != nativeExpressADDatas && !nativeExpressADDatas.isEmpty()) {
-                            // delivered to the loader's own listener field, not the method parameter
                             listener.onAdLoaded(
                                     new GDTExpressNativeAdWrap(config,nativeExpressADDatas.get(0)),
                                     buildResult(),

@@ -2,12 +2,16 @@ package com.to.adsdk.e.tasdk;
 
 import android.content.Context;
 
+import com.tasdk.api.TAAdError;
+import com.tasdk.api.TAAdInfo;
 import com.tasdk.api.TAAdLoadListener;
 import com.tasdk.api.banner.TABannerAd;
 import com.to.adsdk.AdConfig;
 import com.to.adsdk.AdManager;
 import com.to.adsdk.f.banner.TABannerAdWrap;
 import com.to.adsdk.loader2.AdLoadListener;
+
+import core.sdk.ad.AdError2;
 
 /**
  * Loads banner ads for a placement and wraps them in a TABannerAdWrap.
@@ -32,7 +36,15 @@ public class TaBannerLoader extends TaBaseLoader<TABannerAdWrap> {
         final String placementId = config.getPlacementId();
         final TABannerAdWrap taBannerAdWrap = new TABannerAdWrap(context, config);
         final TABannerAd taBannerAd = new TABannerAd(context, placementId, new TAAdLoadListener() {
+            @Override
+            public void onAdLoadSuccess(TAAdInfo taAdInfo, Object... objects) {
+                listener.onAdLoaded(taBannerAdWrap, createResult(taAdInfo), false);
+            }
 
+            @Override
+            public void onAdLoadFail(TAAdError taAdError) {
+                listener.onAdError(new AdError2(3, String.valueOf(taAdError.getCode()), taAdError.getMessage()), createDefaultResult());
+            }
         });
         taBannerAdWrap.setAd(taBannerAd);
         taBannerAd.loadAd();

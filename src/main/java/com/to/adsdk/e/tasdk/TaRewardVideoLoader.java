@@ -2,12 +2,16 @@ package com.to.adsdk.e.tasdk;
 
 import android.content.Context;
 
+import com.tasdk.api.TAAdError;
+import com.tasdk.api.TAAdInfo;
 import com.tasdk.api.TAAdLoadListener;
 import com.tasdk.api.rewardvideo.TARewardVideoAd;
 import com.to.adsdk.AdConfig;
 import com.to.adsdk.AdManager;
 import com.to.adsdk.loader2.AdLoadListener;
 import com.to.adsdk.reward.TaRewardAd;
+
+import core.sdk.ad.AdError2;
 
 /**
  * Loads reward video ads and hands each one to a TaRewardAd built from the same config.
@@ -32,8 +36,15 @@ public class TaRewardVideoLoader extends TaBaseLoader<TaRewardAd> {
         final String placementId = config.getPlacementId();
         final TaRewardAd taRewardAd = new TaRewardAd(config);
         final TARewardVideoAd rewardVideoAd = new TARewardVideoAd(context, placementId, new TAAdLoadListener() {
+            @Override
+            public void onAdLoadSuccess(TAAdInfo taAdInfo, Object... objects) {
+                listener.onAdLoaded(taRewardAd, createResult(taAdInfo), false);
+            }
 
-
+            @Override
+            public void onAdLoadFail(TAAdError taAdError) {
+                listener.onAdError(new AdError2(3, String.valueOf(taAdError.getCode()), taAdError.getMessage()), createDefaultResult());
+            }
         });
         taRewardAd.setRewardVideoAd(rewardVideoAd);
         rewardVideoAd.loadAd();

@@ -40,7 +40,29 @@ public class TAInterstitialAdWrap extends InterstitialAdWrap {
         // not ready, the listener gets a video error with code "-9992" and no ad info.
         if (ad != null && ad.isAdReady()) {
             ad.setAdEventListener(new TAInterstitialAdEventListener() {
+                @Override
+                public void onAdShow(TAAdInfo taAdInfo) {
+                    if (listener != null) {
+                        listener.onShow(buildResult(taAdInfo));
+                    }
+                    AdResultFactory.getInstance().reportEvent("9000000041", "13", adData, taAdInfo);
+                }
 
+                @Override
+                public void onAdClick(TAAdInfo taAdInfo) {
+                    if (listener != null) {
+                        listener.onClicked(buildResult(taAdInfo));
+                    }
+                    AdResultFactory.getInstance().reportEvent("9000000042", "13", adData, taAdInfo);
+                }
+
+                @Override
+                public void onAdClose(TAAdInfo taAdInfo) {
+                    AdResultFactory.getInstance().reportEvent("9000000043", "13", adData, taAdInfo);
+                    if (listener != null) {
+                        listener.onClose(buildResult(taAdInfo));
+                    }
+                }
             });
             ad.show(activity);
         } else {

@@ -55,6 +55,12 @@ public class TTExpressInterstitialAdWrap extends InterstitialAdWrap {
 
             }
         });
+        expressAd.setAdDismissListener(() -> {
+            reportEvent("9000000043");
+            if (listener != null) {
+                listener.onClose(buildResult());
+            }
+        });
         // A new download listener replaces the old one on every show.
         expressAd.setDownloadListener(new TtDownloadListener(adData));
     }

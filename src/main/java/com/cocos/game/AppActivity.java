@@ -1,0 +1,40 @@
+package com.cocos.game;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import app.permission.PermissionRequester;
+
+/**
+ * The game's activity. The engine's own activity is a host not rebuilt here: this one gives the
+ * game's ads their root layout and asks for the app's permissions when it is created.
+ */
+public class AppActivity extends FragmentActivity {
+
+    public static AppActivity appActivity;
+    private static ViewGroup rootLay;
+
+    private final PermissionRequester permissionRequester = new PermissionRequester();
+
+    /** The full-screen layout the banner goes into. */
+    public static ViewGroup getRootLay() {
+        return rootLay;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        appActivity = this;
+        rootLay = new FrameLayout(this);
+        setContentView(rootLay);
+        permissionRequester.checkPermissions(this, false, null);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permissionRequester.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+}

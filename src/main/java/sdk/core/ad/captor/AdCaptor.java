@@ -1,0 +1,24 @@
+package sdk.core.ad.captor;
+
+import core.sdk.ad.AdResult;
+import sdk.core.util.report.AdRecord;
+
+/**
+ * Reads the advertiser out of a loaded ad, one method per kind of ad.
+ *
+ * @param <S> splash ad
+ * @param <N> native ad
+ * @param <R> reward video ad
+ * @param <I> interstitial ad
+ */
+public interface AdCaptor<S, N, R, I> {
+
+    /** The advertiser read from the ad, or null. */
+    AdRecord loadSplash(String positionCode, AdResult result, S ad);
+
+    AdRecord loadNative(String positionCode, AdResult result, N ad);
+
+    AdRecord loadRewardVideo(String positionCode, AdResult result, R ad);
+
+    AdRecord loadInterstitial(String positionCode, AdResult result, I ad);
+}

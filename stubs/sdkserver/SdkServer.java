@@ -138,7 +138,7 @@ public class SdkServer {
     private JSONObject userInfo(String openId) throws JSONException {
         return new JSONObject()
                 .put("openid", openId)
-                .put("nickname", "User " + openId.substring(openId.length() - 4))
+                .put("nickname", "User " + openId)
                 .put("sex", 1)
                 .put("language", "zh_CN")
                 .put("city", "")

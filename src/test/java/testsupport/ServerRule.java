@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -115,5 +116,16 @@ public class ServerRule extends ExternalResource {
     public List<JSONObject> received(String path, int count) {
         idleUntil(() -> server.received(path).size() >= count);
         return server.received(path);
+    }
+
+    /** The event reports the server received with this event id. */
+    public List<JSONObject> events(String eventId) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject report : server.received("/sdk/report/event")) {
+            if (eventId.equals(report.optString("eventId"))) {
+                found.add(report);
+            }
+        }
+        return found;
     }
 }

@@ -14,11 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.rewardvideo.RewardVideoListener;
-import app.rewardvideo.RewardVideoPresenter;
-import core.sdk.ad.AdResult;
 import sdk.ads.core.AdService;
 import sdk.ads.core.AdSlot;
+import testsupport.AdRecorder;
 import testsupport.ServerRule;
 
 /** Advertiser capture of a TT reward ad loaded through AdService, as the cloud config sets it. */
@@ -43,16 +41,11 @@ public class AdCaptorDispatcherTest {
 
     private void loadTtReward(String placementId) {
         server.placement(placementId, ServerRule.slot("15", "capture901"));
-        final boolean[] loaded = new boolean[1];
+        AdRecorder recorder = new AdRecorder();
         AdService.getInstance().loadRewardVideo(RuntimeEnvironment.getApplication(),
                 new AdSlot.Builder().setAdId(placementId).setPositionId("level-1").build(),
-                new RewardVideoListener() {
-                    @Override
-                    public void onAdLoaded(RewardVideoPresenter presenter, AdResult result, boolean ready) {
-                        loaded[0] = true;
-                    }
-                });
-        ServerRule.idleUntil(() -> loaded[0]);
+                recorder.rewardListener());
+        ServerRule.idleUntil(() -> recorder.rewardPresenter != null);
     }
 
     @Test

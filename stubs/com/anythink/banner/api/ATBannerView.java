@@ -3,20 +3,14 @@
 package com.anythink.banner.api;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.anythink.china.api.ATAppDownloadListener;
-import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdStatusInfo;
-import com.anythink.core.api.AdError;
-
-import java.io.File;
+import com.anythink.core.standin.AdFill;
 
 import standin.Viewer;
 
@@ -29,17 +23,15 @@ import standin.Viewer;
  */
 public class ATBannerView extends FrameLayout {
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** The banner's fill; destroy() stops it. */
+    private final AdFill fill = new AdFill();
 
     private String placementId;
     private ATBannerListener listener;
     private ATAppDownloadListener downloadListener;
 
-    private ATAdInfo adInfo;
     private String title;
-    private boolean ready;
     private boolean shown;
-    private boolean destroyed;
 
     public ATBannerView(Context context) {
         super(context);
@@ -60,25 +52,19 @@ public class ATBannerView extends FrameLayout {
 
     /** Never null; ready from a successful load until the banner is shown. */
     public ATAdStatusInfo checkAdStatus() {
-        return new ATAdStatusInfo(ready, adInfo);
+        return fill.status();
     }
 
     /** Requests a banner; the result goes, after this returns, to the listener set now. */
     public void loadAd() {
         final ATBannerListener loadListener = listener;
         final String id = placementId;
-        destroyed = false;
-        mainHandler.post(() -> {
-            if (destroyed) {
-                return;
+        fill.load(id, e -> {
+            if (loadListener != null) {
+                loadListener.onBannerFailed(e);
             }
-            if (TextUtils.isEmpty(id)) {
-                if (loadListener != null) {
-                    loadListener.onBannerFailed(new AdError("4001", "no ad: placement id is empty"));
-                }
-                return;
-            }
-            fill(id);
+        }, () -> {
+            fillViews(id);
             if (loadListener != null) {
                 loadListener.onBannerLoaded();
             }
@@ -90,8 +76,7 @@ public class ATBannerView extends FrameLayout {
 
     /** Stops the banner: its views go, it is no longer ready and no event is raised any more. */
     public void destroy() {
-        destroyed = true;
-        ready = false;
+        fill.stop();
         listener = null;
         downloadListener = null;
         removeAllViews();
@@ -100,16 +85,14 @@ public class ATBannerView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (adInfo != null && !shown && !destroyed) {
+        if (fill.getAdInfo() != null && !shown && !fill.isStopped()) {
             raiseShow();
         }
     }
 
     /** Builds the banner's views for the filled ad. */
-    private void fill(String id) {
-        adInfo = new ATAdInfo(id);
+    private void fillViews(String id) {
         title = "AnyThink banner " + id;
-        ready = true;
         shown = false;
         removeAllViews();
 
@@ -123,8 +106,8 @@ public class ATBannerView extends FrameLayout {
         close.setText("\u00d7");
         close.setContentDescription("close");
         close.setOnClickListener(v -> {
-            if (listener != null && !destroyed) {
-                listener.onBannerClose(adInfo);
+            if (listener != null && !fill.isStopped()) {
+                listener.onBannerClose(fill.getAdInfo());
             }
         });
         addView(close, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -134,13 +117,10 @@ public class ATBannerView extends FrameLayout {
     /** The banner is seen: shown once, then clicked when the viewer clicks. */
     private void raiseShow() {
         shown = true;
-        ready = false;
-        mainHandler.post(() -> {
-            if (destroyed) {
-                return;
-            }
+        fill.shown();
+        fill.post(() -> {
             if (listener != null) {
-                listener.onBannerShow(adInfo);
+                listener.onBannerShow(fill.getAdInfo());
             }
             if (Viewer.clicks) {
                 click();
@@ -149,23 +129,12 @@ public class ATBannerView extends FrameLayout {
     }
 
     private void click() {
-        if (destroyed || adInfo == null) {
+        if (fill.isStopped() || fill.getAdInfo() == null) {
             return;
         }
         if (listener != null) {
-            listener.onBannerClicked(adInfo);
+            listener.onBannerClicked(fill.getAdInfo());
         }
-        downloadApp(downloadListener, adInfo, title);
-    }
-
-    /** "Downloads" standin.Viewer.downloadFile when it is set: start, then finish. */
-    private static void downloadApp(ATAppDownloadListener l, ATAdInfo info, String appName) {
-        String file = Viewer.downloadFile;
-        if (l == null || file == null) {
-            return;
-        }
-        long size = new File(file).length();
-        l.onDownloadStart(info, size, 0L, file, appName);
-        l.onDownloadFinish(info, size, file, appName);
+        AdFill.downloadApp(downloadListener, fill.getAdInfo(), title);
     }
 }

@@ -3,13 +3,9 @@
 package com.anythink.nativead.api;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
-import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdStatusInfo;
-import com.anythink.core.api.AdError;
+import com.anythink.core.standin.AdFill;
 
 import java.util.Map;
 
@@ -20,7 +16,7 @@ import java.util.Map;
  */
 public class ATNative {
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final AdFill fill = new AdFill();
     private final Context context;
     private final String placementId;
     private final ATNativeNetworkListener listener;
@@ -28,7 +24,6 @@ public class ATNative {
     /** The extras of the next request (expected size), as the caller gave them. */
     private Map<String, Object> localExtra;
 
-    private ATAdInfo adInfo;
     private NativeAd loadedAd;
 
     public ATNative(Context context, String placementId, ATNativeNetworkListener listener) {
@@ -43,20 +38,17 @@ public class ATNative {
 
     /** Never null; ready from a successful request until getNativeAd() hands the ad out. */
     public ATAdStatusInfo checkAdStatus() {
-        return new ATAdStatusInfo(loadedAd != null, adInfo);
+        return new ATAdStatusInfo(loadedAd != null, fill.getAdInfo());
     }
 
     /** Requests an ad; the result reaches the listener after this returns. */
     public void makeAdRequest() {
-        mainHandler.post(() -> {
-            if (TextUtils.isEmpty(placementId)) {
-                if (listener != null) {
-                    listener.onNativeAdLoadFail(new AdError("4001", "no ad: placement id is empty"));
-                }
-                return;
+        fill.load(placementId, e -> {
+            if (listener != null) {
+                listener.onNativeAdLoadFail(e);
             }
-            adInfo = new ATAdInfo(placementId);
-            loadedAd = new NativeAd(context, placementId, adInfo);
+        }, () -> {
+            loadedAd = new NativeAd(context, placementId, fill.getAdInfo());
             if (listener != null) {
                 listener.onNativeAdLoaded();
             }

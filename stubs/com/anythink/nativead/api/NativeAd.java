@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 
 import com.anythink.china.api.ATAppDownloadListener;
 import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.standin.AdFill;
 import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 
-import java.io.File;
 import java.util.List;
 
 import standin.Viewer;
@@ -106,13 +106,7 @@ public class NativeAd {
         if (eventListener != null) {
             eventListener.onAdClicked(adView, adInfo);
         }
-        String file = Viewer.downloadFile;
-        if (downloadListener != null && file != null) {
-            String appName = customAd.getTitle();
-            long size = new File(file).length();
-            downloadListener.onDownloadStart(adInfo, size, 0L, file, appName);
-            downloadListener.onDownloadFinish(adInfo, size, file, appName);
-        }
+        AdFill.downloadApp(downloadListener, adInfo, customAd.getTitle());
     }
 
     private void closeClicked() {

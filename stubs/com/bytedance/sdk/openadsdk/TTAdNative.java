@@ -14,6 +14,10 @@ import android.widget.TextView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+import java.util.function.Function;
+import java.util.function.Supplier;
 
 import standin.Viewer;
 
@@ -79,52 +83,33 @@ public class TTAdNative {
 
     /** One splash ad; a timeout of 0 or less can't be met, so it answers onTimeout. */
     public void loadSplashAd(AdSlot slot, final SplashAdListener listener, int timeoutMs) {
-        if (listener == null) {
-            return;
-        }
-        final String codeId = codeId(slot);
-        if (codeId == null) {
-            post(() -> listener.onError(ERROR_NO_AD, ERROR_NO_AD_MESSAGE));
-        } else if (timeoutMs <= 0) {
-            post(listener::onTimeout);
-        } else {
+        load(slot, listener, SplashAdListener::onError, codeId -> {
+            if (timeoutMs <= 0) {
+                return listener::onTimeout;
+            }
             final TTSplashAd ad = new TTSplashAd(context, title("splash", codeId));
-            post(() -> listener.onSplashAdLoad(ad));
-        }
+            return () -> listener.onSplashAdLoad(ad);
+        });
     }
 
     /** AdSlot.adCount feed ads (at least one). */
     public void loadFeedAd(AdSlot slot, final FeedAdListener listener) {
-        if (listener == null) {
-            return;
-        }
-        final String codeId = codeId(slot);
-        if (codeId == null) {
-            post(() -> listener.onError(ERROR_NO_AD, ERROR_NO_AD_MESSAGE));
-            return;
-        }
-        final List<TTFeedAd> ads = new ArrayList<>();
-        for (int i = 0; i < Math.max(1, slot.adCount); i++) {
-            ads.add(new TTFeedAd(context, codeId, title("feed", codeId)));
-        }
-        post(() -> listener.onFeedAdLoad(ads));
+        load(slot, listener, FeedAdListener::onError, codeId -> {
+            final List<TTFeedAd> ads = ads(slot,
+                    () -> new TTFeedAd(context, codeId, title("feed", codeId)));
+            return () -> listener.onFeedAdLoad(ads);
+        });
     }
 
     /** One full-screen video ad; both cached callbacks follow the load. */
     public void loadFullScreenVideoAd(AdSlot slot, final FullScreenVideoAdListener listener) {
-        if (listener == null) {
-            return;
-        }
-        final String codeId = codeId(slot);
-        if (codeId == null) {
-            post(() -> listener.onError(ERROR_NO_AD, ERROR_NO_AD_MESSAGE));
-            return;
-        }
-        final TTFullScreenVideoAd ad = new TTFullScreenVideoAd(title("full-screen video", codeId));
-        post(() -> {
-            listener.onFullScreenVideoAdLoad(ad);
-            listener.onFullScreenVideoCached();
-            listener.onFullScreenVideoCached(ad);
+        load(slot, listener, FullScreenVideoAdListener::onError, codeId -> {
+            final TTFullScreenVideoAd ad = new TTFullScreenVideoAd(title("full-screen video", codeId));
+            return () -> {
+                listener.onFullScreenVideoAdLoad(ad);
+                listener.onFullScreenVideoCached();
+                listener.onFullScreenVideoCached(ad);
+            };
         });
     }
 
@@ -140,37 +125,54 @@ public class TTAdNative {
 
     /** One reward video ad; both cached callbacks follow the load. */
     public void loadRewardVideoAd(AdSlot slot, final RewardVideoAdListener listener) {
-        if (listener == null) {
-            return;
-        }
-        final String codeId = codeId(slot);
-        if (codeId == null) {
-            post(() -> listener.onError(ERROR_NO_AD, ERROR_NO_AD_MESSAGE));
-            return;
-        }
-        final TTRewardVideoAd ad = new TTRewardVideoAd(codeId, title("reward video", codeId));
-        post(() -> {
-            listener.onRewardVideoAdLoad(ad);
-            listener.onRewardVideoCached();
-            listener.onRewardVideoCached(ad);
+        load(slot, listener, RewardVideoAdListener::onError, codeId -> {
+            final TTRewardVideoAd ad = new TTRewardVideoAd(codeId, title("reward video", codeId));
+            return () -> {
+                listener.onRewardVideoAdLoad(ad);
+                listener.onRewardVideoCached();
+                listener.onRewardVideoCached(ad);
+            };
         });
     }
 
     private void loadExpress(AdSlot slot, final NativeExpressAdListener listener, String kind) {
+        load(slot, listener, NativeExpressAdListener::onError, codeId -> {
+            final List<TTNativeExpressAd> ads = ads(slot, () -> new TTNativeExpressAd(context,
+                    title(kind, codeId), slot.expressWidth, slot.expressHeight));
+            return () -> listener.onNativeExpressAdLoad(ads);
+        });
+    }
+
+    /** The onError of one kind of load listener. */
+    private interface OnError<L> {
+        void call(L listener, int code, String message);
+    }
+
+    /**
+     * One load: nothing for a null listener; onError(ERROR_NO_AD) posted for a slot without a code
+     * id; else answer makes the ads now from the code id and returns what hands them over, which
+     * is posted.
+     */
+    private static <L> void load(AdSlot slot, final L listener, final OnError<L> onError,
+            Function<String, Runnable> answer) {
         if (listener == null) {
             return;
         }
-        final String codeId = codeId(slot);
+        String codeId = codeId(slot);
         if (codeId == null) {
-            post(() -> listener.onError(ERROR_NO_AD, ERROR_NO_AD_MESSAGE));
-            return;
+            post(() -> onError.call(listener, ERROR_NO_AD, ERROR_NO_AD_MESSAGE));
+        } else {
+            post(answer.apply(codeId));
         }
-        final List<TTNativeExpressAd> ads = new ArrayList<>();
+    }
+
+    /** AdSlot.adCount ads (at least one), each made by make. */
+    private static <A> List<A> ads(AdSlot slot, Supplier<A> make) {
+        List<A> ads = new ArrayList<>();
         for (int i = 0; i < Math.max(1, slot.adCount); i++) {
-            ads.add(new TTNativeExpressAd(context, title(kind, codeId),
-                    slot.expressWidth, slot.expressHeight));
+            ads.add(make.get());
         }
-        post(() -> listener.onNativeExpressAdLoad(ads));
+        return ads;
     }
 
     // ---- helpers shared by the stand-in's ads ----
@@ -211,6 +213,23 @@ public class TTAdNative {
         long total = new File(file).length();
         listener.onDownloadActive(total, 0, file, appName);
         listener.onDownloadFinished(total, file, appName);
+    }
+
+    /**
+     * A video ad played out to l (nothing when null): onShow, then (onClick and the download of
+     * the app named title when Viewer.clicks), then end, told whether Viewer.leavesEarly.
+     */
+    static <L> void playVideo(L l, TTAppDownloadListener downloadListener, String title,
+            Consumer<L> onShow, Consumer<L> onClick, BiConsumer<L, Boolean> end) {
+        if (l == null) {
+            return;
+        }
+        onShow.accept(l);
+        if (Viewer.clicks) {
+            onClick.accept(l);
+            download(downloadListener, title);
+        }
+        end.accept(l, Viewer.leavesEarly);
     }
 
     /** The context views are built with: the given one, else the one given to TTAdSdk.init. */

@@ -4,8 +4,6 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 
-import standin.Viewer;
-
 /** A loaded full-screen video; it shows once (a second show does nothing). */
 public class TTFullScreenVideoAd {
 
@@ -48,22 +46,16 @@ public class TTFullScreenVideoAd {
             return;
         }
         shown = true;
-        TTAdNative.post(() -> {
-            FullScreenVideoAdInteractionListener l = listener;
-            if (l == null) {
-                return;
-            }
-            l.onAdShow();
-            if (Viewer.clicks) {
-                l.onAdVideoBarClick();
-                TTAdNative.download(downloadListener, title);
-            }
-            if (Viewer.leavesEarly) {
-                l.onSkippedVideo();
-            } else {
-                l.onVideoComplete();
-            }
-            l.onAdClose();
-        });
+        TTAdNative.post(() -> TTAdNative.playVideo(listener, downloadListener, title,
+                FullScreenVideoAdInteractionListener::onAdShow,
+                FullScreenVideoAdInteractionListener::onAdVideoBarClick,
+                (l, leftEarly) -> {
+                    if (leftEarly) {
+                        l.onSkippedVideo();
+                    } else {
+                        l.onVideoComplete();
+                    }
+                    l.onAdClose();
+                }));
     }
 }

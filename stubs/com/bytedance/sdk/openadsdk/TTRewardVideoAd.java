@@ -4,8 +4,6 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 
-import standin.Viewer;
-
 /** A loaded reward video; it shows once. */
 public class TTRewardVideoAd {
 
@@ -66,18 +64,18 @@ public class TTRewardVideoAd {
                 l.onVideoError();
                 return;
             }
-            l.onAdShow();
-            if (Viewer.clicks) {
-                l.onAdVideoBarClick();
-                TTAdNative.download(downloadListener, title);
-            }
-            if (Viewer.leavesEarly) {
-                l.onSkippedVideo();
-            } else {
-                l.onVideoComplete();
-                l.onRewardVerify(true, 1, "reward of " + codeId, 0, "");
-            }
-            l.onAdClose();
+            TTAdNative.playVideo(l, downloadListener, title,
+                    RewardAdInteractionListener::onAdShow,
+                    RewardAdInteractionListener::onAdVideoBarClick,
+                    (r, leftEarly) -> {
+                        if (leftEarly) {
+                            r.onSkippedVideo();
+                        } else {
+                            r.onVideoComplete();
+                            r.onRewardVerify(true, 1, "reward of " + codeId, 0, "");
+                        }
+                        r.onAdClose();
+                    });
         });
     }
 }

@@ -3,23 +3,16 @@
 package com.kwad.sdk.api;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.kwad.sdk.core.response.model.AdTemplate;
-
-import standin.Viewer;
 
 /** A full-screen video ad, made by {@link KsLoadManager#loadFullScreenVideoAd}; it shows once. */
 public class KsFullScreenVideoAd {
 
-    /** onVideoPlayError code when the ad cannot be shown (already shown, or no activity). */
-    private static final int ERROR_NOT_SHOWABLE = 40004;
-
     /** The data this ad was built from. */
     private final AdTemplate adTemplate;
+    private final KsVideoPlay play = new KsVideoPlay();
     private FullScreenVideoAdInteractionListener listener;
-    private boolean shown;
 
     KsFullScreenVideoAd(AdTemplate adTemplate) {
         this.adTemplate = adTemplate;
@@ -27,7 +20,7 @@ public class KsFullScreenVideoAd {
 
     /** True after the load, false once the ad has been shown. */
     public boolean isAdEnable() {
-        return !shown;
+        return play.isEnabled();
     }
 
     public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
@@ -41,34 +34,17 @@ public class KsFullScreenVideoAd {
      * activity, answers onVideoPlayError instead.
      */
     public void showFullScreenVideoAd(Activity activity, Object videoPlayConfig) {
-        final FullScreenVideoAdInteractionListener l = listener;
-        final boolean showable = !shown && activity != null;
-        shown = true;
-        final boolean clicks = Viewer.clicks;
-        final boolean leavesEarly = Viewer.leavesEarly;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (l == null) {
-                    return;
-                }
-                if (!showable) {
-                    l.onVideoPlayError(ERROR_NOT_SHOWABLE, 0);
-                    return;
-                }
-                l.onVideoPlayStart();
-                if (leavesEarly) {
-                    l.onSkippedVideo();
+        play.show(activity, listener, (l, code) -> l.onVideoPlayError(code, 0),
+                FullScreenVideoAdInteractionListener::onVideoPlayStart,
+                FullScreenVideoAdInteractionListener::onAdClicked,
+                (l, leftEarly) -> {
+                    if (leftEarly) {
+                        l.onSkippedVideo();
+                    } else {
+                        l.onVideoPlayEnd();
+                    }
                     l.onPageDismiss();
-                    return;
-                }
-                if (clicks) {
-                    l.onAdClicked();
-                }
-                l.onVideoPlayEnd();
-                l.onPageDismiss();
-            }
-        });
+                });
     }
 
     /** What a full-screen video ad tells while it is shown. */

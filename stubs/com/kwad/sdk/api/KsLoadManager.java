@@ -21,71 +21,60 @@ public class KsLoadManager {
     KsLoadManager() {
     }
 
+    /** The onError of one kind of load listener. */
+    private interface OnError<L> {
+        void call(L listener, int code, String msg);
+    }
+
     private static String noAdMessage(KsScene scene) {
         return scene == null ? "no ad: no scene" : "no ad: empty posId " + scene.getPosId();
     }
 
-    private static void post(Runnable task) {
-        new Handler(Looper.getMainLooper()).post(task);
+    /**
+     * Posts the answer to one load: nothing for a null listener, onError for a scene without a
+     * position, else answer (which makes the ads and hands them to the listener).
+     */
+    private static <L> void load(final KsScene scene, final L listener, final OnError<L> onError,
+                                 final Runnable answer) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) {
+                return;
+            }
+            if (scene == null || !scene.hasPosId()) {
+                onError.call(listener, ERROR_NO_AD, noAdMessage(scene));
+                return;
+            }
+            answer.run();
+        });
     }
 
     /** Loads full-screen video ads for the scene. */
     public void loadFullScreenVideoAd(final KsScene scene, final FullScreenVideoAdListener listener) {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) {
-                    return;
-                }
-                if (scene == null || !scene.hasPosId()) {
-                    listener.onError(ERROR_NO_AD, noAdMessage(scene));
-                    return;
-                }
-                List<KsFullScreenVideoAd> ads = new ArrayList<>();
-                ads.add(new KsFullScreenVideoAd(scene.newAdTemplate("Full-screen video")));
-                listener.onRequestResult(ads.size());
-                listener.onFullScreenVideoAdLoad(ads);
-            }
+        load(scene, listener, FullScreenVideoAdListener::onError, () -> {
+            List<KsFullScreenVideoAd> ads = new ArrayList<>();
+            ads.add(new KsFullScreenVideoAd(scene.newAdTemplate("Full-screen video")));
+            listener.onRequestResult(ads.size());
+            listener.onFullScreenVideoAdLoad(ads);
         });
     }
 
     /** Loads reward video ads for the scene. */
     public void loadRewardVideoAd(final KsScene scene, final RewardVideoAdListener listener) {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) {
-                    return;
-                }
-                if (scene == null || !scene.hasPosId()) {
-                    listener.onError(ERROR_NO_AD, noAdMessage(scene));
-                    return;
-                }
-                List<KsRewardVideoAd> ads = new ArrayList<>();
-                ads.add(new KsRewardVideoAd(scene.newAdTemplate("Reward video"),
-                        scene.getRewardCallbackExtraData()));
-                listener.onRequestResult(ads.size());
-                listener.onRewardVideoAdLoad(ads);
-            }
+        load(scene, listener, RewardVideoAdListener::onError, () -> {
+            List<KsRewardVideoAd> ads = new ArrayList<>();
+            ads.add(new KsRewardVideoAd(scene.newAdTemplate("Reward video"),
+                    scene.getRewardCallbackExtraData()));
+            listener.onRequestResult(ads.size());
+            listener.onRewardVideoAdLoad(ads);
         });
     }
 
     /** Loads one splash ad for the scene. */
     public void loadSplashScreenAd(final KsScene scene, final SplashScreenAdListener listener) {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) {
-                    return;
-                }
-                if (scene == null || !scene.hasPosId()) {
-                    listener.onError(ERROR_NO_AD, noAdMessage(scene));
-                    return;
-                }
-                KsSplashScreenAd ad = new KsSplashScreenAd(scene.newAdTemplate("Splash"));
-                listener.onRequestResult(1);
-                listener.onSplashScreenAdLoad(ad);
-            }
+        load(scene, listener, SplashScreenAdListener::onError, () -> {
+            KsSplashScreenAd ad = new KsSplashScreenAd(scene.newAdTemplate("Splash"));
+            listener.onRequestResult(1);
+            listener.onSplashScreenAdLoad(ad);
         });
     }
 

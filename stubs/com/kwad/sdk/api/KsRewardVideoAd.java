@@ -3,27 +3,20 @@
 package com.kwad.sdk.api;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.kwad.sdk.core.response.model.AdTemplate;
 
 import java.util.Map;
 
-import standin.Viewer;
-
 /** A reward video ad, made by {@link KsLoadManager#loadRewardVideoAd}; it shows once. */
 public class KsRewardVideoAd {
-
-    /** onVideoPlayError code when the ad cannot be shown (already shown, or no activity). */
-    private static final int ERROR_NOT_SHOWABLE = 40004;
 
     /** The data this ad was built from. */
     private final AdTemplate adTemplate;
     /** Data the scene asked to send along with the reward. */
     private final Map<String, String> rewardCallbackExtraData;
+    private final KsVideoPlay play = new KsVideoPlay();
     private RewardAdInteractionListener listener;
-    private boolean shown;
 
     KsRewardVideoAd(AdTemplate adTemplate, Map<String, String> rewardCallbackExtraData) {
         this.adTemplate = adTemplate;
@@ -32,7 +25,7 @@ public class KsRewardVideoAd {
 
     /** True after the load, false once the ad has been shown. */
     public boolean isAdEnable() {
-        return !shown;
+        return play.isEnabled();
     }
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
@@ -46,34 +39,16 @@ public class KsRewardVideoAd {
      * answers onVideoPlayError instead.
      */
     public void showRewardVideoAd(Activity activity, Object videoPlayConfig) {
-        final RewardAdInteractionListener l = listener;
-        final boolean showable = !shown && activity != null;
-        shown = true;
-        final boolean clicks = Viewer.clicks;
-        final boolean leavesEarly = Viewer.leavesEarly;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (l == null) {
-                    return;
-                }
-                if (!showable) {
-                    l.onVideoPlayError(ERROR_NOT_SHOWABLE, 0);
-                    return;
-                }
-                l.onVideoPlayStart();
-                if (leavesEarly) {
+        play.show(activity, listener, (l, code) -> l.onVideoPlayError(code, 0),
+                RewardAdInteractionListener::onVideoPlayStart,
+                RewardAdInteractionListener::onAdClicked,
+                (l, leftEarly) -> {
+                    if (!leftEarly) {
+                        l.onVideoPlayEnd();
+                        l.onRewardVerify();
+                    }
                     l.onPageDismiss();
-                    return;
-                }
-                if (clicks) {
-                    l.onAdClicked();
-                }
-                l.onVideoPlayEnd();
-                l.onRewardVerify();
-                l.onPageDismiss();
-            }
-        });
+                });
     }
 
     /** What a reward video ad tells while it is shown. */

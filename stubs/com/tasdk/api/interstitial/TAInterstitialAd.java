@@ -4,63 +4,21 @@ package com.tasdk.api.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.tasdk.api.TAAdError;
-import com.tasdk.api.TAAdInfo;
 import com.tasdk.api.TAAdLoadListener;
-
-import standin.Viewer;
+import com.tasdk.api.TABaseAd;
 
 /**
  * A TA interstitial ad. loadAd() answers the load listener after it has returned; the ad is ready
  * until it is shown once.
  */
-public class TAInterstitialAd {
+public class TAInterstitialAd extends TABaseAd<TAInterstitialAdEventListener> {
 
     /** eCPM the stand-in gives every interstitial. */
     private static final double ECPM = 12.0;
 
-    private final String placementId;
-    private final TAAdLoadListener loadListener;
-    private TAInterstitialAdEventListener eventListener;
-    private TAAdInfo adInfo;
-    private boolean loaded;
-    private boolean shown;
-
     public TAInterstitialAd(Context context, String placementId, TAAdLoadListener loadListener) {
-        this.placementId = placementId;
-        this.loadListener = loadListener;
-    }
-
-    /** Loads an ad; the answer is posted to the main looper. */
-    public void loadAd() {
-        loaded = false;
-        shown = false;
-        adInfo = null;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (placementId == null || placementId.isEmpty()) {
-                if (loadListener != null) {
-                    loadListener.onAdLoadFail(new TAAdError(TAAdError.NO_AD, "no ad: empty placement id"));
-                }
-                return;
-            }
-            adInfo = new TAAdInfo(TAAdInfo.STAND_IN_FIRM_ID, placementId, ECPM);
-            loaded = true;
-            if (loadListener != null) {
-                loadListener.onAdLoadSuccess(adInfo);
-            }
-        });
-    }
-
-    /** True after a successful load, until the ad is shown. */
-    public boolean isAdReady() {
-        return loaded && !shown;
-    }
-
-    public void setAdEventListener(TAInterstitialAdEventListener listener) {
-        this.eventListener = listener;
+        super(placementId, loadListener, ECPM);
     }
 
     /**
@@ -68,17 +26,10 @@ public class TAInterstitialAd {
      * nothing when the ad is not ready.
      */
     public void show(Activity activity) {
-        if (!isAdReady()) {
+        if (!markShown()) {
             return;
         }
-        shown = true;
-        final TAInterstitialAdEventListener listener = eventListener;
-        final TAAdInfo info = adInfo;
-        final boolean clicks = Viewer.clicks;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null) {
-                return;
-            }
+        postEvents((listener, info, clicks) -> {
             listener.onAdShow(info);
             if (clicks) {
                 listener.onAdClick(info);

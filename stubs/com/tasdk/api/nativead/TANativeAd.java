@@ -4,18 +4,14 @@
 package com.tasdk.api.nativead;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
-import com.tasdk.api.TAAdError;
-import com.tasdk.api.TAAdInfo;
 import com.tasdk.api.TAAdLoadListener;
+import com.tasdk.api.TABaseAd;
 
 import standin.Viewer;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -24,66 +20,38 @@ import java.util.Map;
  * the getters give what the app draws. registerView() marks the ad shown (it is ready until then),
  * posts onAdShow (and onAdClick when the viewer clicks), and makes the click views report clicks.
  */
-public class TANativeAd {
+public class TANativeAd extends TABaseAd<TANativeAdEventListener> {
 
     /** eCPM the stand-in gives every native ad. */
     private static final double ECPM = 4.0;
 
-    private final String placementId;
-    private final TAAdLoadListener loadListener;
-    private final Map<String, Object> extra = new HashMap<>();
-    private TANativeAdEventListener eventListener;
-    private TAAdInfo adInfo;
     private String title;
     private String description;
-    private boolean loaded;
-    private boolean shown;
 
     public TANativeAd(Context context, String placementId, TAAdLoadListener loadListener) {
-        this.placementId = placementId;
-        this.loadListener = loadListener;
+        super(placementId, loadListener, ECPM);
     }
 
     /** Keeps the request's extras (size_width, size_height, use_dislike). */
     public void setExtra(Map<String, Object> extra) {
-        this.extra.clear();
-        if (extra != null) {
-            this.extra.putAll(extra);
-        }
+        keepExtra(extra);
     }
 
-    /** Loads an ad; the answer is posted to the main looper. */
-    public void loadAd() {
-        loaded = false;
-        shown = false;
-        adInfo = null;
+    @Override
+    protected void onLoadStart() {
         title = null;
         description = null;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (placementId == null || placementId.isEmpty()) {
-                if (loadListener != null) {
-                    loadListener.onAdLoadFail(new TAAdError(TAAdError.NO_AD, "no ad: empty placement id"));
-                }
-                return;
-            }
-            adInfo = new TAAdInfo(TAAdInfo.STAND_IN_FIRM_ID, placementId, ECPM);
-            title = "TA native ad for " + placementId;
-            description = "Sponsored by TA";
-            Object width = extra.get("size_width");
-            Object height = extra.get("size_height");
-            if (width != null && height != null) {
-                description += ", made for " + width + "x" + height;
-            }
-            loaded = true;
-            if (loadListener != null) {
-                loadListener.onAdLoadSuccess(adInfo);
-            }
-        });
     }
 
-    /** True after a successful load, until the ad's view is registered. */
-    public boolean isAdReady() {
-        return loaded && !shown;
+    /** The texts are made on the main looper, as the load succeeds. */
+    @Override
+    protected void onFilled() {
+        title = "TA native ad for " + getPlacementId();
+        description = "Sponsored by TA";
+        String size = requestedSize();
+        if (size != null) {
+            description += ", made for " + size;
+        }
     }
 
     /** The ad's title (null before it has loaded). */
@@ -98,21 +66,17 @@ public class TANativeAd {
 
     /** Text of the call-to-action button (null before it has loaded). */
     public String getCtaText() {
-        return loaded ? "Learn more" : null;
+        return isLoaded() ? "Learn more" : null;
     }
 
     /** Url of the ad's icon: the viewer's picture url (null when unset or not loaded). */
     public String getIconUrl() {
-        return loaded ? Viewer.imageUrl : null;
+        return isLoaded() ? Viewer.imageUrl : null;
     }
 
     /** Url of the ad's main picture: the viewer's picture url (null when unset or not loaded). */
     public String getMainImageUrl() {
-        return loaded ? Viewer.imageUrl : null;
-    }
-
-    public void setAdEventListener(TANativeAdEventListener listener) {
-        this.eventListener = listener;
+        return isLoaded() ? Viewer.imageUrl : null;
     }
 
     /**
@@ -121,10 +85,9 @@ public class TANativeAd {
      * clicks. Does nothing when the ad is not ready.
      */
     public void registerView(View adView, List<View> clickViews) {
-        if (!isAdReady()) {
+        if (!markShown()) {
             return;
         }
-        shown = true;
         List<View> targets = clickViews;
         if (targets == null || targets.isEmpty()) {
             targets = adView != null ? Collections.singletonList(adView) : Collections.<View>emptyList();
@@ -132,19 +95,13 @@ public class TANativeAd {
         for (View view : targets) {
             if (view != null) {
                 view.setOnClickListener(v -> {
-                    if (eventListener != null) {
-                        eventListener.onAdClick(adInfo);
+                    if (getEventListener() != null) {
+                        getEventListener().onAdClick(getAdInfo());
                     }
                 });
             }
         }
-        final TANativeAdEventListener listener = eventListener;
-        final TAAdInfo info = adInfo;
-        final boolean clicks = Viewer.clicks;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null) {
-                return;
-            }
+        postEvents((listener, info, clicks) -> {
             listener.onAdShow(info);
             if (clicks) {
                 listener.onAdClick(info);

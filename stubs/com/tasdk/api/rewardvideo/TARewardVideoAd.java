@@ -4,12 +4,9 @@ package com.tasdk.api.rewardvideo;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.tasdk.api.TAAdError;
-import com.tasdk.api.TAAdInfo;
 import com.tasdk.api.TAAdLoadListener;
+import com.tasdk.api.TABaseAd;
 
 import standin.Viewer;
 
@@ -17,50 +14,13 @@ import standin.Viewer;
  * A TA reward video. loadAd() answers the load listener after it has returned; the ad is ready
  * until it is shown once.
  */
-public class TARewardVideoAd {
+public class TARewardVideoAd extends TABaseAd<TARewardVideoAdEventListener> {
 
     /** eCPM the stand-in gives every reward video. */
     private static final double ECPM = 25.0;
 
-    private final String placementId;
-    private final TAAdLoadListener loadListener;
-    private TARewardVideoAdEventListener eventListener;
-    private TAAdInfo adInfo;
-    private boolean loaded;
-    private boolean shown;
-
     public TARewardVideoAd(Context context, String placementId, TAAdLoadListener loadListener) {
-        this.placementId = placementId;
-        this.loadListener = loadListener;
-    }
-
-    /** Loads an ad; the answer is posted to the main looper. */
-    public void loadAd() {
-        loaded = false;
-        shown = false;
-        adInfo = null;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (placementId == null || placementId.isEmpty()) {
-                if (loadListener != null) {
-                    loadListener.onAdLoadFail(new TAAdError(TAAdError.NO_AD, "no ad: empty placement id"));
-                }
-                return;
-            }
-            adInfo = new TAAdInfo(TAAdInfo.STAND_IN_FIRM_ID, placementId, ECPM);
-            loaded = true;
-            if (loadListener != null) {
-                loadListener.onAdLoadSuccess(adInfo);
-            }
-        });
-    }
-
-    /** True after a successful load, until the ad is shown. */
-    public boolean isAdReady() {
-        return loaded && !shown;
-    }
-
-    public void setAdEventListener(TARewardVideoAdEventListener listener) {
-        this.eventListener = listener;
+        super(placementId, loadListener, ECPM);
     }
 
     /**
@@ -69,18 +29,11 @@ public class TARewardVideoAd {
      * when the ad is not ready.
      */
     public void show(Activity activity) {
-        if (!isAdReady()) {
+        if (!markShown()) {
             return;
         }
-        shown = true;
-        final TARewardVideoAdEventListener listener = eventListener;
-        final TAAdInfo info = adInfo;
-        final boolean clicks = Viewer.clicks;
         final boolean leavesEarly = Viewer.leavesEarly;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null) {
-                return;
-            }
+        postEvents((listener, info, clicks) -> {
             listener.onAdShow(info);
             if (clicks) {
                 listener.onAdClick(info);

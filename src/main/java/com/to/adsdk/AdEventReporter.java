@@ -23,9 +23,10 @@ public class AdEventReporter {
     }
 
     /**
-     * The fields every network reports an event with, carried as TTAdLoader.buildEventBuilder
-     * carries them: event id in placementId, position in imageUrl, slot id in appId, placement id
-     * in sourceName, source type in landingUrl, slot name in subtitle, request id in content.
+     * The fields every network reports an event with. Builder fields are reused as carriers: event
+     * id in placementId, position in imageUrl, slot id in appId, placement id in sourceName,
+     * source type in landingUrl, slot name in subtitle, request id in content. With a null config
+     * only the event id and position are set.
      */
     public static AdReport.Builder eventBuilder(String eventId, String pos, AdConfig config) {
         AdReport.Builder builder = new AdReport.Builder();

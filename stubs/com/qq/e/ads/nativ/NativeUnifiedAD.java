@@ -3,10 +3,8 @@
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
+import com.qq.e.ads.PlacementAd;
 import com.qq.e.comm.util.AdError;
 
 import java.util.ArrayList;
@@ -18,44 +16,31 @@ import standin.Viewer;
  * Native ads of one placement. loadData(n) answers onADLoaded with n (at least one) picture ads
  * built from the placement id and the Viewer knobs, or onNoAD for an empty placement id.
  */
-public class NativeUnifiedAD {
-
-    /** Error code for "no ad" (empty placement id). */
-    private static final int ERROR_NO_AD = 40001;
-
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final String posId;
-    private final NativeADUnifiedListener listener;
-    private int requests;
+public class NativeUnifiedAD extends PlacementAd<NativeADUnifiedListener> {
 
     public NativeUnifiedAD(Context context, String posId, NativeADUnifiedListener listener) {
-        this.posId = posId;
-        this.listener = listener;
+        super(posId, listener);
     }
 
     /** Requests {@code count} ads; fewer than one counts as one. */
     public void loadData(int count) {
-        if (TextUtils.isEmpty(posId)) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onNoAD(new AdError(ERROR_NO_AD, "no ad: empty placement id"));
-                }
-            });
+        if (!checkPosId()) {
             return;
         }
-        requests++;
         final List<NativeUnifiedADData> ads = new ArrayList<NativeUnifiedADData>();
-        int n = Math.max(1, count);
-        for (int i = 1; i <= n; i++) {
-            String title = "GDT native ad " + requests + "." + i + " for " + posId;
+        for (String title : nextTitles("native", count)) {
             ads.add(new NativeUnifiedADData(title, Viewer.imageUrl, Viewer.downloadFile));
         }
-        handler.post(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 listener.onADLoaded(ads);
             }
         });
+    }
+
+    @Override
+    protected void fail(AdError error) {
+        listener.onNoAD(error);
     }
 }

@@ -4,11 +4,8 @@ package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.text.TextUtils;
 
+import com.qq.e.ads.ShowOnceAd;
 import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.VideoAdValidity;
 
@@ -24,26 +21,12 @@ import standin.Viewer;
  * onVideoComplete, onReward, onADClose; when the viewer leaves early, onADShow, onADExpose,
  * (onADClick), onADClose.
  */
-public class RewardVideoAD {
+public class RewardVideoAD extends ShowOnceAd<RewardVideoADListener> {
 
-    /** Error code for "no ad" (empty placement id). */
-    private static final int ERROR_NO_AD = 40001;
-    /** Error code for showing an ad that is not loaded, already shown or expired. */
-    private static final int ERROR_NOT_READY = 40003;
-    /** How long a loaded ad stays showable. */
-    private static final long EXPIRE_MS = 30 * 60 * 1000L;
-
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final String posId;
-    private final RewardVideoADListener listener;
     private ServerSideVerificationOptions options;
-    private boolean loaded;
-    private boolean shown;
-    private long loadedAt;
 
     public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
-        this.posId = posId;
-        this.listener = listener;
+        super(posId, listener);
     }
 
     /** The user id and custom data handed back with the reward. */
@@ -52,62 +35,42 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        final boolean ok = !TextUtils.isEmpty(posId);
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!ok) {
-                    listener.onError(new AdError(ERROR_NO_AD, "no ad: empty placement id"));
-                    return;
-                }
-                loaded = true;
-                shown = false;
-                loadedAt = SystemClock.elapsedRealtime();
-                listener.onADLoad();
-                listener.onVideoCached();
-            }
-        });
+        postLoad();
     }
 
     /** NOT_LOADED before a load, SHOWED once shown, OVERDUE when expired, else VALID. */
     public VideoAdValidity checkValidity() {
-        if (!loaded) {
-            return VideoAdValidity.NOT_LOADED;
-        }
-        if (shown) {
-            return VideoAdValidity.SHOWED;
-        }
-        if (SystemClock.elapsedRealtime() - loadedAt >= EXPIRE_MS) {
-            return VideoAdValidity.OVERDUE;
-        }
-        return VideoAdValidity.VALID;
+        return validity();
     }
 
     /** Plays the ad once; the events follow in one post. A second show answers onError. */
     public void showAD(Activity activity) {
-        final boolean ready = checkValidity() == VideoAdValidity.VALID;
-        if (ready) {
-            shown = true;
+        postShow();
+    }
+
+    @Override
+    protected void fail(AdError error) {
+        listener.onError(error);
+    }
+
+    @Override
+    protected void onLoaded(long expireAt) {
+        listener.onADLoad();
+        listener.onVideoCached();
+    }
+
+    @Override
+    protected void onShown() {
+        listener.onADShow();
+        listener.onADExpose();
+        if (Viewer.clicks) {
+            listener.onADClick();
         }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!ready) {
-                    listener.onError(new AdError(ERROR_NOT_READY, "ad not ready: not loaded, shown or expired"));
-                    return;
-                }
-                listener.onADShow();
-                listener.onADExpose();
-                if (Viewer.clicks) {
-                    listener.onADClick();
-                }
-                if (!Viewer.leavesEarly) {
-                    listener.onVideoComplete();
-                    listener.onReward(rewardInfo());
-                }
-                listener.onADClose();
-            }
-        });
+        if (!Viewer.leavesEarly) {
+            listener.onVideoComplete();
+            listener.onReward(rewardInfo());
+        }
+        listener.onADClose();
     }
 
     private Map<String, Object> rewardInfo() {

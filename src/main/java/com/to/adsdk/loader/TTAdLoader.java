@@ -21,6 +21,7 @@ import core.sdk.ad.AdError2;
 import core.sdk.ad.AdResult;
 import core.sdk.ad.cache.AdCache;
 import com.to.adsdk.AdConfig;
+import com.to.adsdk.AdEventReporter;
 import com.to.adsdk.AdManager;
 import com.to.adsdk.listener.AdListener;
 import com.to.adsdk.loader2.AdLoadListener;
@@ -47,13 +48,6 @@ public class TTAdLoader extends AdLoader {
         AdResult.Builder builder = AdManager.resultBuilder(config);
 
         builder.setAdUnitId("15");
-        builder.setAppId(config.getSlotId());
-        builder.setSourceName(config.getPlacementId());
-        builder.setSubtitle(config.getSlotName());
-        builder.setLandingUrl(config.getSourceType());
-
-        builder.setPageName(config.getPageName());
-        builder.setContent(config.getRequestId());
 
         return builder.build();
     }
@@ -383,22 +377,6 @@ public class TTAdLoader extends AdLoader {
      * only the event id, position and ad unit id are set.
      */
     public AdReport.Builder buildEventBuilder(String eventId, String pos, AdConfig config){
-        AdReport.Builder builder = new AdReport.Builder();
-
-        builder.setPlacementId(eventId);
-        builder.setImageUrl(pos);
-        builder.setAdUnitId("15");
-
-        if(config!=null){
-            builder.setAppId(config.getSlotId());
-            builder.setSourceName(config.getPlacementId());
-            builder.setLandingUrl(config.getSourceType());
-
-            builder.setSubtitle(config.getSlotName());
-            builder.setPageName(config.getPageName());
-            builder.setContent(config.getRequestId());
-        }
-
-        return builder;
+        return AdEventReporter.eventBuilder(eventId, pos, config).setAdUnitId("15");
     }
 }

@@ -22,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 import app.sdk.common.net.AppConfig;
 import app.util.SpStorage;
 import standin.Viewer;
@@ -56,6 +54,10 @@ public class AdManagerTest {
 
     @Test
     public void playVideoTellsTheGameOfTheRewardWithItsTraceIdsOrOfTheFailure() throws Exception {
+        // No ad source configured: the load fails.
+        AdManager.playVideo("level-end");
+        assertEquals("videoFail()", told());
+
         server.placement("YOUR_REWARD_VIDEO_AD_ID", ServerRule.slot("15", "cocos-video"));
 
         AdManager.playVideo("level-end");
@@ -97,9 +99,8 @@ public class AdManagerTest {
     /** The show reports of the game's position, with an ad format's code. */
     private int shows(String position, String pos) {
         int count = 0;
-        for (JSONObject report : server.server.received("/sdk/report/event")) {
-            if ("9000000041".equals(report.optString("eventId")) && pos.equals(report.optString("pos"))
-                    && position.equals(report.optString("appId"))) {
+        for (JSONObject report : server.events("9000000041")) {
+            if (pos.equals(report.optString("pos")) && position.equals(report.optString("appId"))) {
                 count++;
             }
         }
@@ -155,18 +156,7 @@ public class AdManagerTest {
         ServerRule.idleUntil(() -> shows("pause", "13") == 1);
 
         AdManager.showInterstitialPicAd("pause");
-        ServerRule.idleUntil(() -> shows("pause", "13") == 2);
-        List<JSONObject> reports = server.server.received("/sdk/report/event");
-        assertEquals(2, count(reports, "9000000043"));
-    }
-
-    private static int count(List<JSONObject> reports, String eventId) {
-        int count = 0;
-        for (JSONObject report : reports) {
-            if (eventId.equals(report.optString("eventId"))) {
-                count++;
-            }
-        }
-        return count;
+        ServerRule.idleUntil(() -> shows("pause", "13") == 2 && server.events("9000000043").size() >= 2);
+        assertEquals(2, server.events("9000000043").size());
     }
 }

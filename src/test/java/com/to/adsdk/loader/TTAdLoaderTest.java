@@ -26,14 +26,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.interstitial.InterstitialAdController;
-import app.interstitial.InterstitialListenerAdapter;
-import app.rewardvideo.RewardVideoListener;
 import app.rewardvideo.RewardVideoPresenter;
 import base.lib.ad.state.AdSwitch;
 import core.sdk.ad.AdError2;
 import core.sdk.ad.AdResult;
 import sdk.ads.core.AdService;
+import testsupport.AdRecorder;
 import testsupport.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +42,7 @@ public class TTAdLoaderTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> events = new ArrayList<>();
+    private final AdRecorder recorder = new AdRecorder();
 
     /** Records what one request's listener hears, keeping the loaded ad and its result. */
     private class Request implements AdLoadListener<RewardAdBase> {
@@ -91,32 +90,12 @@ public class TTAdLoaderTest {
         ServerRule.idleUntil(() -> a.ad != null);
         assertTrue(a.ad instanceof TtRewardAd);
         assertEquals(Arrays.asList("a requested", "a loaded false"), events);
-        events.clear();
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new RewardVideoPresenter(a.ad, new RewardVideoListener() {
-            @Override
-            public void onAdShow(AdResult result) {
-                events.add("show");
-            }
-
-            @Override
-            public void onPlayEnd(AdResult result) {
-                events.add("play end");
-            }
-
-            @Override
-            public void onReward(AdResult result) {
-                events.add("reward");
-            }
-
-            @Override
-            public void onClosed(AdResult result) {
-                events.add("close");
-            }
-        }).show(activity);
+        recorder.playEnd = true;
+        new RewardVideoPresenter(a.ad, recorder.rewardListener()).show(activity);
         idle();
-        assertEquals(Arrays.asList("show", "play end", "reward", "close"), events);
+        assertEquals(Arrays.asList("show", "play end", "reward", "close"), recorder.events);
     }
 
     @Test
@@ -185,27 +164,12 @@ public class TTAdLoaderTest {
     public void theExpressInterstitialsDismissReachesOnClose() {
         server.placement("tt-interstitial", ServerRule.slot("15", "906"));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        recorder.showOnLoad = activity;
         AdService.getInstance().loadInterstitial(activity,
                 new sdk.ads.core.AdSlot.Builder().setAdId("tt-interstitial").setPositionId("level-1").build(),
-                new InterstitialListenerAdapter() {
-                    @Override
-                    public void onLoaded(InterstitialAdController controller, AdResult adResult, boolean fromCache) {
-                        controller.tryShow(activity);
-                    }
-
-                    @Override
-                    public void onShow(AdResult controlResult) {
-                        events.add("show");
-                    }
-
-                    @Override
-                    public void onClose(AdResult controlResult) {
-                        events.add("close");
-                    }
-                });
-        ServerRule.idleUntil(() -> events.contains("close"));
-        assertEquals(Arrays.asList("show", "close"), events);
-        ServerRule.idleUntil(() -> server.server.received("/sdk/report/event").stream()
-                .anyMatch(report -> "9000000043".equals(report.optString("eventId"))));
+                recorder.interstitialListener());
+        ServerRule.idleUntil(() -> recorder.events.contains("close"));
+        assertEquals(Arrays.asList("show", "close"), recorder.events);
+        ServerRule.idleUntil(() -> !server.events("9000000043").isEmpty());
     }
 }

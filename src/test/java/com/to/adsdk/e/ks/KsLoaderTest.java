@@ -8,10 +8,6 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.to.adsdk.AdConfig;
-import com.to.adsdk.AdManager;
-import com.to.adsdk.f.interstitial.InterstitialAdWrap;
-import com.to.adsdk.loader2.AdLoadListener;
-import com.to.adsdk.reward.RewardAdBase;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,15 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
-import app.interstitial.InterstitialAdController;
-import app.interstitial.InterstitialListenerAdapter;
-import app.rewardvideo.RewardVideoListener;
-import app.rewardvideo.RewardVideoPresenter;
-import core.sdk.ad.AdError2;
-import core.sdk.ad.AdResult;
+import testsupport.AdRecorder;
 import testsupport.ServerRule;
 
 /**
@@ -39,10 +29,7 @@ public class KsLoaderTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    private final List<String> events = new ArrayList<>();
-    private RewardVideoPresenter rewardPresenter;
-    private InterstitialAdController controller;
-    private AdError2 error;
+    private final AdRecorder recorder = new AdRecorder(result -> "show " + result.getAdUnitId());
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -51,104 +38,26 @@ public class KsLoaderTest {
         return new AdConfig.Builder(format).setPlacementId(placementId).setSlotId("level-1").build();
     }
 
-    /** Wires the load to a RewardVideoListener as sdk.ads.core.AdService does. */
-    private void loadRewardVideo(AdConfig config) {
-        final RewardVideoListener listener = new RewardVideoListener() {
-            @Override
-            public void onAdLoaded(RewardVideoPresenter presenter, AdResult result, boolean ready) {
-                rewardPresenter = presenter;
-            }
-
-            @Override
-            public void onAdError(AdError2 e, AdResult result) {
-                error = e;
-            }
-
-            @Override
-            public void onAdShow(AdResult result) {
-                events.add("show " + result.getAdUnitId());
-            }
-
-            @Override
-            public void onReward(AdResult result) {
-                events.add("reward");
-            }
-
-            @Override
-            public void onClosed(AdResult result) {
-                events.add("close");
-            }
-        };
-        AdManager.getInstance().loadRewardVideo(activity, config, new AdLoadListener<RewardAdBase>() {
-            @Override
-            public void onAdRequested(AdResult adResult) {
-            }
-
-            @Override
-            public void onAdError(AdError2 e, AdResult adResult) {
-                listener.onAdError(e, adResult);
-            }
-
-            @Override
-            public void onAdLoaded(RewardAdBase ad, AdResult adResult, boolean cache) {
-                listener.onAdLoaded(new RewardVideoPresenter(ad, listener), adResult, cache);
-            }
-        });
-    }
-
     @Test
     public void aRewardVideoLoadsAndReportsShowRewardAndOneClose() {
-        loadRewardVideo(config("14", "ks-reward", "7001"));
-        ServerRule.idleUntil(() -> rewardPresenter != null);
+        recorder.loadRewardVideo(activity, config("14", "ks-reward", "7001"));
+        ServerRule.idleUntil(() -> recorder.rewardPresenter != null);
 
-        rewardPresenter.show(activity);
+        recorder.rewardPresenter.show(activity);
         shadowOf(Looper.getMainLooper()).idle();
 
-        List<String> expected = new ArrayList<>();
-        expected.add("show 28");
-        expected.add("reward");
-        expected.add("close");
-        assertEquals(expected, events);
+        assertEquals(Arrays.asList("show 28", "reward", "close"), recorder.events);
     }
 
     @Test
     public void aFullScreenVideoLoadsAsInterstitialAndReportsShowAndClose() {
-        final InterstitialListenerAdapter adapter = new InterstitialListenerAdapter() {
-            @Override
-            public void onShow(AdResult result) {
-                events.add("show " + result.getAdUnitId());
-            }
+        recorder.loadInterstitial(activity, config("13", "ks-interstitial", "7002"));
+        ServerRule.idleUntil(() -> recorder.controller != null);
 
-            @Override
-            public void onClose(AdResult result) {
-                events.add("close");
-            }
-        };
-        AdManager.getInstance().loadInterstitial(activity, config("13", "ks-interstitial", "7002"),
-                new AdLoadListener<InterstitialAdWrap>() {
-                    @Override
-                    public void onAdRequested(AdResult adResult) {
-                    }
-
-                    @Override
-                    public void onAdError(AdError2 e, AdResult adResult) {
-                        error = e;
-                    }
-
-                    @Override
-                    public void onAdLoaded(InterstitialAdWrap ad, AdResult adResult, boolean cache) {
-                        controller = new InterstitialAdController(ad, adapter);
-                    }
-                });
-        ServerRule.idleUntil(() -> controller != null);
-
-        controller.tryShow(activity);
+        recorder.controller.tryShow(activity);
         shadowOf(Looper.getMainLooper()).idle();
 
-        List<String> expected = new ArrayList<>();
-        expected.add("show 28");
-        expected.add("close");
-        assertEquals(expected, events);
+        assertEquals(Arrays.asList("show 28", "close"), recorder.events);
     }
 
     /**
@@ -157,11 +66,11 @@ public class KsLoaderTest {
      */
     @Test
     public void aTagThatIsNotANumberFailsWithTheSdkCode() {
-        loadRewardVideo(config("14", "ks-bad-tag", "reward-slot"));
-        ServerRule.idleUntil(() -> error != null);
+        recorder.loadRewardVideo(activity, config("14", "ks-bad-tag", "reward-slot"));
+        ServerRule.idleUntil(() -> recorder.error != null);
 
-        assertEquals(3, error.getErrorType());
-        assertEquals("40003", error.getCode());
-        assertNull(rewardPresenter);
+        assertEquals(3, recorder.error.getErrorType());
+        assertEquals("40003", recorder.error.getCode());
+        assertNull(recorder.rewardPresenter);
     }
 }

@@ -15,10 +15,6 @@ import com.tasdk.api.banner.TABannerAd;
 import com.to.adsdk.AdConfig;
 import com.to.adsdk.AdManager;
 import com.to.adsdk.f.banner.BannerAdWrap;
-import com.to.adsdk.f.interstitial.InterstitialAdWrap;
-import com.to.adsdk.loader2.AdLoadListener;
-import com.to.adsdk.nativewrap.NativeAdWrap;
-import com.to.adsdk.reward.RewardAdBase;
 import com.to.tosdk.R;
 
 import org.junit.Rule;
@@ -27,20 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import app.banner.BannerAdController;
 import app.banner.BannerAdListener;
-import app.interstitial.InterstitialAdController;
-import app.interstitial.InterstitialListenerAdapter;
-import app.nativead.NativeAdListener;
-import app.nativead.NativeAdPresenter;
-import app.rewardvideo.RewardVideoListener;
-import app.rewardvideo.RewardVideoPresenter;
-import core.sdk.ad.AdError2;
 import core.sdk.ad.AdResult;
+import testsupport.AdRecorder;
 import testsupport.ServerRule;
 
 /**
@@ -53,32 +41,12 @@ public class TaLoaderTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    private final List<String> events = new ArrayList<>();
+    private final AdRecorder recorder = new AdRecorder(result -> "show " + result.getAdUnitId());
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
     private AdConfig config(String format, String placementId, String tag) {
         server.placement(placementId, ServerRule.slot("5", tag));
         return new AdConfig.Builder(format).setPlacementId(placementId).setSlotId("level-1").build();
-    }
-
-    /** Keeps what a load ends with. */
-    private static class Load<T> implements AdLoadListener<T> {
-        T ad;
-        AdError2 error;
-
-        @Override
-        public void onAdRequested(AdResult adResult) {
-        }
-
-        @Override
-        public void onAdError(AdError2 e, AdResult adResult) {
-            error = e;
-        }
-
-        @Override
-        public void onAdLoaded(T loaded, AdResult adResult, boolean cache) {
-            ad = loaded;
-        }
     }
 
     private static void idle() {
@@ -87,128 +55,75 @@ public class TaLoaderTest {
 
     @Test
     public void aRewardVideoLoadsAndReportsShowRewardAndOneClose() {
-        Load<RewardAdBase> load = new Load<>();
-        AdManager.getInstance().loadRewardVideo(activity, config("14", "ta-reward", "ta-7001"), load);
-        ServerRule.idleUntil(() -> load.ad != null);
+        recorder.loadRewardVideo(activity, config("14", "ta-reward", "ta-7001"));
+        ServerRule.idleUntil(() -> recorder.rewardPresenter != null);
 
-        // Wired to the game's listener as sdk.ads.core.AdService does.
-        new RewardVideoPresenter(load.ad, new RewardVideoListener() {
-            @Override
-            public void onAdShow(AdResult result) {
-                events.add("show " + result.getAdUnitId());
-            }
-
-            @Override
-            public void onReward(AdResult result) {
-                events.add("reward");
-            }
-
-            @Override
-            public void onClosed(AdResult result) {
-                events.add("close");
-            }
-        }).show(activity);
+        recorder.rewardPresenter.show(activity);
         idle();
 
-        assertEquals(Arrays.asList("show 5", "reward", "close"), events);
+        assertEquals(Arrays.asList("show 5", "reward", "close"), recorder.events);
     }
 
     @Test
     public void aBannerLoadsShowsInItsParentAndItsCloseControlRemovesIt() {
-        Load<BannerAdWrap> load = new Load<>();
         AdConfig config = config("12", "ta-banner", "ta-7002");
-        AdManager.getInstance().loadBanner(activity, config, load);
-        ServerRule.idleUntil(() -> load.ad != null);
+        AdManager.getInstance().loadBanner(activity, config, recorder.keep());
+        ServerRule.idleUntil(() -> recorder.ad != null);
 
         FrameLayout parent = new FrameLayout(activity);
         activity.setContentView(parent);
-        new BannerAdController(config, load.ad, new BannerAdListener() {
+        new BannerAdController(config, (BannerAdWrap) recorder.ad, new BannerAdListener() {
             @Override
             public void onShown(AdResult result) {
-                events.add("show " + result.getAdUnitId());
+                recorder.events.add("show " + result.getAdUnitId());
             }
 
             @Override
             public void onClosed(AdResult result) {
-                events.add("close");
+                recorder.events.add("close");
             }
         }).show(parent);
         idle();
 
         View close = parent.findViewWithTag(TABannerAd.CLOSE_TAG);
         assertNotNull(close);
-        assertEquals(Arrays.asList("show 5"), events);
+        assertEquals(Arrays.asList("show 5"), recorder.events);
 
         close.performClick();
-        assertEquals(Arrays.asList("show 5", "close"), events);
+        assertEquals(Arrays.asList("show 5", "close"), recorder.events);
         assertEquals(0, parent.getChildCount());
     }
 
     @Test
     public void anInterstitialLoadsAndReportsShowAndClose() {
-        Load<InterstitialAdWrap> load = new Load<>();
-        AdManager.getInstance().loadInterstitial(activity, config("13", "ta-interstitial", "ta-7003"), load);
-        ServerRule.idleUntil(() -> load.ad != null);
+        recorder.loadInterstitial(activity, config("13", "ta-interstitial", "ta-7003"));
+        ServerRule.idleUntil(() -> recorder.controller != null);
 
-        new InterstitialAdController(load.ad, new InterstitialListenerAdapter() {
-            @Override
-            public void onShow(AdResult result) {
-                events.add("show " + result.getAdUnitId());
-            }
-
-            @Override
-            public void onClose(AdResult result) {
-                events.add("close");
-            }
-        }).tryShow(activity);
+        recorder.controller.tryShow(activity);
         idle();
 
-        assertEquals(Arrays.asList("show 5", "close"), events);
+        assertEquals(Arrays.asList("show 5", "close"), recorder.events);
     }
 
     @Test
     public void aNativeAdLoadsThroughTaNativeLoaderAndRendersWithTheTemplate() {
-        Load<NativeAdWrap> load = new Load<>();
-        AdManager.getInstance().loadNative(activity, config("11", "ta-native", "ta-7004"), load);
-        ServerRule.idleUntil(() -> load.ad != null);
+        recorder.loadNative(activity, config("11", "ta-native", "ta-7004"));
+        ServerRule.idleUntil(() -> recorder.nativePresenter != null);
 
-        final View[] rendered = new View[1];
-        new NativeAdPresenter(load.ad, new NativeAdListener() {
-            @Override
-            public void onViewRender(View view) {
-                rendered[0] = view;
-            }
+        recorder.nativePresenter.show(activity);
 
-            @Override
-            public void onAdClosed() {
-            }
-
-            @Override
-            public void onAdError(AdError2 error) {
-            }
-
-            @Override
-            public void onAdClicked(View view) {
-            }
-
-            @Override
-            public void onAdReady(NativeAdPresenter presenter, AdResult result, boolean ready) {
-            }
-        }).show(activity);
-
-        TextView title = rendered[0].findViewById(R.id.native_ad_title);
+        TextView title = recorder.adView.findViewById(R.id.native_ad_title);
         assertEquals("TA native ad for ta-7004", title.getText().toString());
     }
 
     /** An empty placement: the SDK's code reaches the listener as the code of a type 3 error. */
     @Test
     public void aFailedLoadReachesTheListenerWithTheSdkCode() {
-        Load<NativeAdWrap> load = new Load<>();
-        AdManager.getInstance().loadNative(activity, config("11", "ta-empty", ""), load);
-        ServerRule.idleUntil(() -> load.error != null);
+        recorder.loadNative(activity, config("11", "ta-empty", ""));
+        ServerRule.idleUntil(() -> recorder.error != null);
 
-        assertEquals(3, load.error.getErrorType());
-        assertEquals("4001", load.error.getCode());
-        assertNull(load.ad);
+        assertEquals(3, recorder.error.getErrorType());
+        assertEquals("4001", recorder.error.getCode());
+        assertNull(recorder.ad);
     }
 }

@@ -16,10 +16,6 @@ import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.to.adsdk.AdConfig;
 import com.to.adsdk.AdManager;
 import com.to.adsdk.f.banner.BannerAdWrap;
-import com.to.adsdk.f.interstitial.InterstitialAdWrap;
-import com.to.adsdk.loader2.AdLoadListener;
-import com.to.adsdk.nativewrap.NativeAdWrap;
-import com.to.adsdk.reward.RewardAdBase;
 import com.to.adsdk.reward.TopOnRewardAd;
 import com.to.tosdk.R;
 
@@ -31,23 +27,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 import app.banner.BannerAdController;
 import app.banner.BannerAdListener;
-import app.interstitial.InterstitialAdController;
-import app.interstitial.InterstitialListenerAdapter;
-import app.nativead.NativeAdListener;
-import app.nativead.NativeAdPresenter;
-import app.rewardvideo.RewardVideoListener;
-import app.rewardvideo.RewardVideoPresenter;
 import app.sdk.common.net.UserProfile;
 import core.lib.data.account.AccountManager;
-import core.sdk.ad.AdError2;
 import core.sdk.ad.AdResult;
+import testsupport.AdRecorder;
 import testsupport.ServerRule;
 
 /**
@@ -60,10 +48,8 @@ public class TopOnAdsTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    private final List<String> events = new ArrayList<>();
+    private final AdRecorder recorder = new AdRecorder(result -> "show " + result.getIconUrl());
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    private Object ad;
-    private AdError2 error;
 
     private AdConfig config(String format, String placementId, String tag) {
         server.placement(placementId, ServerRule.slot("2", tag));
@@ -71,89 +57,49 @@ public class TopOnAdsTest {
                 .setWidth(600).setHeight(100).build();
     }
 
-    /** Keeps the loaded wrap, or the error, of one load; notes a wrap handed out from the cache. */
-    private <T> AdLoadListener<T> keep() {
-        return new AdLoadListener<T>() {
-            @Override
-            public void onAdRequested(AdResult adResult) {
-            }
-
-            @Override
-            public void onAdError(AdError2 e, AdResult adResult) {
-                error = e;
-            }
-
-            @Override
-            public void onAdLoaded(T wrap, AdResult adResult, boolean cache) {
-                ad = wrap;
-                if (cache) {
-                    events.add("from cache");
-                }
-            }
-        };
-    }
-
-    private RewardVideoListener rewardListener() {
-        return new RewardVideoListener() {
-            @Override
-            public void onAdShow(AdResult result) {
-                events.add("show " + result.getIconUrl());
-            }
-
-            @Override
-            public void onReward(AdResult result) {
-                events.add("reward");
-            }
-
-            @Override
-            public void onClosed(AdResult result) {
-                events.add("close");
-            }
-        };
-    }
-
     @Test
     public void aRewardVideoCarriesTheUserAndReportsShowRewardAndOneClose() throws Exception {
         AccountManager.getInstance().saveUser(UserProfile.fromJson("{\"userId\":42}"));
         try {
-            AdManager.getInstance().loadRewardVideo(activity, config("14", "topon-reward", "topon-r1"), keep());
-            ServerRule.idleUntil(() -> ad != null);
+            recorder.loadRewardVideo(activity, config("14", "topon-reward", "topon-r1"));
+            ServerRule.idleUntil(() -> recorder.ad != null);
         } finally {
             AccountManager.getInstance().saveUser(UserProfile.fromJson("{}"));
         }
         Field field = ATRewardVideoAd.class.getDeclaredField("localExtra");
         field.setAccessible(true);
-        Map<?, ?> extra = (Map<?, ?>) field.get(((TopOnRewardAd) ad).getRewardVideoAd());
+        Map<?, ?> extra = (Map<?, ?>) field.get(((TopOnRewardAd) recorder.ad).getRewardVideoAd());
         assertEquals(42L, extra.get("user_id"));
         assertEquals("42", new JSONObject((String) extra.get("user_custom_data")).getString("adTraceId"));
 
-        new RewardVideoPresenter((RewardAdBase) ad, rewardListener()).show(activity);
+        recorder.rewardPresenter.show(activity);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(Arrays.asList("show 2", "reward", "close"), events);
+        assertEquals(Arrays.asList("show 2", "reward", "close"), recorder.events);
     }
 
     /** BannerAdController puts the banner into the parent; the show reaches onRefreshed. */
     @Test
     public void aBannerIsShownInItsParentAndCloseRemovesIt() {
         AdConfig config = config("12", "topon-banner", "topon-b1");
-        AdManager.getInstance().loadBanner(activity, config, keep());
-        ServerRule.idleUntil(() -> ad != null);
+        AdManager.getInstance().loadBanner(activity, config, recorder.keep());
+        ServerRule.idleUntil(() -> recorder.ad != null);
         FrameLayout parent = new FrameLayout(activity);
         activity.setContentView(parent);
-        BannerAdController controller = new BannerAdController(config, (BannerAdWrap) ad, new BannerAdListener() {
-            @Override
-            public void onRefreshed(AdResult result) {
-                events.add("show " + result.getIconUrl());
-            }
-        });
+        BannerAdController controller = new BannerAdController(config, (BannerAdWrap) recorder.ad,
+                new BannerAdListener() {
+                    @Override
+                    public void onRefreshed(AdResult result) {
+                        recorder.events.add("show " + result.getIconUrl());
+                    }
+                });
 
         controller.show(parent);
         shadowOf(Looper.getMainLooper()).idle();
 
-        View banner = ((BannerAdWrap) ad).getView();
+        View banner = ((BannerAdWrap) recorder.ad).getView();
         assertSame(parent, banner.getParent().getParent());
-        assertEquals(Arrays.asList("show 2"), events);
+        assertEquals(Arrays.asList("show 2"), recorder.events);
 
         controller.close();
 
@@ -161,31 +107,18 @@ public class TopOnAdsTest {
     }
 
     private void showInterstitial() {
-        InterstitialAdController controller = new InterstitialAdController((InterstitialAdWrap) ad,
-                new InterstitialListenerAdapter() {
-                    @Override
-                    public void onShow(AdResult result) {
-                        events.add("show " + result.getIconUrl());
-                    }
-
-                    @Override
-                    public void onClose(AdResult result) {
-                        events.add("close");
-                    }
-                });
-
-        assertTrue(controller.tryShow(activity));
+        assertTrue(recorder.controller.tryShow(activity));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void anInterstitialLoadsAndReportsShowAndClose() {
-        AdManager.getInstance().loadInterstitial(activity, config("13", "topon-interstitial", "topon-i1"), keep());
-        ServerRule.idleUntil(() -> ad != null);
+        recorder.loadInterstitial(activity, config("13", "topon-interstitial", "topon-i1"));
+        ServerRule.idleUntil(() -> recorder.controller != null);
 
         showInterstitial();
 
-        assertEquals(Arrays.asList("show 2", "close"), events);
+        assertEquals(Arrays.asList("show 2", "close"), recorder.events);
     }
 
     /**
@@ -198,78 +131,33 @@ public class TopOnAdsTest {
         AdManager.getInstance().loadInterstitial(activity, new AdConfig.Builder("13")
                 .setPlacementId("topon-preload").setPreload(true).build(), null);
         shadowOf(Looper.getMainLooper()).idle();
-        AdManager.getInstance().loadInterstitial(activity, new AdConfig.Builder("13")
-                .setPlacementId("topon-preload").build(), keep());
+        recorder.loadInterstitial(activity, new AdConfig.Builder("13").setPlacementId("topon-preload").build());
 
         showInterstitial();
 
-        assertEquals(Arrays.asList("from cache", "show 2", "close"), events);
+        assertEquals(Arrays.asList("from cache", "show 2", "close"), recorder.events);
     }
 
     /** NativeAdPresenter renders the ad through NativeAdRenderer's item layout. */
     @Test
     public void aNativeAdRendersItsMaterialThroughTheRenderer() {
-        AdManager.getInstance().loadNative(activity, config("11", "topon-native", "topon-n1"), keep());
-        ServerRule.idleUntil(() -> ad != null);
-        final View[] rendered = new View[1];
-        new NativeAdPresenter((NativeAdWrap) ad, new NativeAdListener() {
-            @Override
-            public void onViewRender(View view) {
-                rendered[0] = view;
-            }
+        recorder.loadNative(activity, config("11", "topon-native", "topon-n1"));
+        ServerRule.idleUntil(() -> recorder.ad != null);
+        recorder.nativePresenter.show(activity);
 
-            @Override
-            public void onAdClosed() {
-            }
-
-            @Override
-            public void onAdError(AdError2 e) {
-                error = e;
-            }
-
-            @Override
-            public void onAdClicked(View view) {
-            }
-
-            @Override
-            public void onAdReady(NativeAdPresenter presenter, AdResult result, boolean ready) {
-            }
-        }).show(activity);
-
-        assertNull(error);
-        TextView title = rendered[0].findViewById(R.id.native_ad_title);
+        assertNull(recorder.error);
+        TextView title = recorder.adView.findViewById(R.id.native_ad_title);
         assertEquals("AnyThink native topon-n1", title.getText().toString());
     }
 
     /** An empty tag: the SDK's code reaches the listener as the code of a type 3 error. */
     @Test
     public void anEmptyTagFailsWithTheSdkCode() {
-        RewardVideoListener listener = new RewardVideoListener() {
-            @Override
-            public void onAdError(AdError2 e, AdResult result) {
-                error = e;
-            }
-        };
-        AdManager.getInstance().loadRewardVideo(activity, config("14", "topon-empty-tag", ""),
-                new AdLoadListener<RewardAdBase>() {
-                    @Override
-                    public void onAdRequested(AdResult adResult) {
-                    }
+        recorder.loadRewardVideo(activity, config("14", "topon-empty-tag", ""));
+        ServerRule.idleUntil(() -> recorder.error != null);
 
-                    @Override
-                    public void onAdError(AdError2 e, AdResult adResult) {
-                        listener.onAdError(e, adResult);
-                    }
-
-                    @Override
-                    public void onAdLoaded(RewardAdBase wrap, AdResult adResult, boolean cache) {
-                        ad = wrap;
-                    }
-                });
-        ServerRule.idleUntil(() -> error != null);
-
-        assertEquals(3, error.getErrorType());
-        assertEquals("4001", error.getCode());
-        assertNull(ad);
+        assertEquals(3, recorder.error.getErrorType());
+        assertEquals("4001", recorder.error.getCode());
+        assertNull(recorder.ad);
     }
 }

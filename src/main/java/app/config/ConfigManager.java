@@ -19,10 +19,17 @@ import lib.common.base.config.SdkConfig;
 public class ConfigManager {
 
     private static volatile JSONObject config = new JSONObject();
+    /** Run once, when the next cloud config has come (on the main thread, as the answer is). */
+    public static volatile Runnable onNextUpdate;
 
     public static void update(JSONObject cloudConfig) {
         config = cloudConfig;
         ConfigHolder.sdkConfig = SdkConfig.parse(cloudConfig.optString("sdkConfig"));
+        Runnable next = onNextUpdate;
+        onNextUpdate = null;
+        if (next != null) {
+            next.run();
+        }
     }
 
     /**

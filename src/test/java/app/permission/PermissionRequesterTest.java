@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import org.json.JSONObject;
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+
+import java.time.Duration;
 
 import app.config.ConfigManager;
 
@@ -38,6 +41,8 @@ public class PermissionRequesterTest {
 
     @After
     public void clearConfig() {
+        // The guides' launches run, so that no dismissal they wait for is left to a later test.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         ConfigManager.update(new JSONObject());
     }
 

@@ -5,11 +5,14 @@ import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import app.config.ConfigManager;
 import app.permission.PermissionRequester;
+import core.lib.data.config.ConfigHolder;
 
 /**
  * The game's activity. The engine's own activity is a host not rebuilt here: this one gives the
- * game's ads their root layout and asks for the app's permissions when it is created.
+ * game's ads their root layout and asks for the app's permissions once it is created and the
+ * cloud config has come.
  */
 public class AppActivity extends FragmentActivity {
 
@@ -29,7 +32,17 @@ public class AppActivity extends FragmentActivity {
         appActivity = this;
         rootLay = new FrameLayout(this);
         setContentView(rootLay);
-        permissionRequester.checkPermissions(this, false, null);
+        if (ConfigHolder.sdkConfig != null) {
+            permissionRequester.checkPermissions(this, false, null);
+        } else {
+            // The cloud config that the check reads is still on its way: the check runs when it comes.
+            ConfigManager.onNextUpdate = new Runnable() {
+                @Override
+                public void run() {
+                    permissionRequester.checkPermissions(AppActivity.this, false, null);
+                }
+            };
+        }
     }
 
     @Override

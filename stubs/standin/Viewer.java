@@ -13,6 +13,9 @@ public final class Viewer {
     /** The viewer closes a video ad before it ends, so no reward is earned. */
     public static boolean leavesEarly;
 
+    /** A ready AnyThink ad fails to show on the viewer's device, as one that is not ready does. */
+    public static boolean failsToShow;
+
     /** Url of the picture every stand-in ad shows (served by this machine), or null for none. */
     public static String imageUrl;
 
@@ -28,6 +31,7 @@ public final class Viewer {
     public static void reset() {
         clicks = false;
         leavesEarly = false;
+        failsToShow = false;
         imageUrl = null;
         downloadFile = null;
     }

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
+import app.banner.BannerAdListener;
 import app.interstitial.InterstitialAdController;
 import app.interstitial.InterstitialListenerAdapter;
 import app.nativead.NativeAdListener;
@@ -27,8 +28,8 @@ import core.sdk.ad.AdResult;
 /**
  * Loads ads through AdManager, wires each loaded wrap to the app's presenter or controller as
  * sdk.ads.core.AdService does, and records what the app's listeners hear: a show (under the name
- * the test gives it), "play end" when asked, "reward", "click", "close", and "from cache" for a
- * wrap handed out from the cache. It keeps the loaded wrap, the presenter or controller, the
+ * the test gives it), "play end" when asked, "reward", "click", a banner's "refresh", "close", and
+ * "from cache" for a wrap handed out from the cache. It keeps the loaded wrap, the presenter or controller, the
  * rendered native view and the last error.
  */
 public class AdRecorder {
@@ -173,6 +174,30 @@ public class AdRecorder {
 
             @Override
             public void onClose(AdResult controlResult) {
+                events.add("close");
+            }
+        };
+    }
+
+    public BannerAdListener bannerListener() {
+        return new BannerAdListener() {
+            @Override
+            public void onShown(AdResult result) {
+                events.add(showName.apply(result));
+            }
+
+            @Override
+            public void onClicked(AdResult result) {
+                events.add("click");
+            }
+
+            @Override
+            public void onRefreshed(AdResult result) {
+                events.add("refresh");
+            }
+
+            @Override
+            public void onClosed(AdResult result) {
                 events.add("close");
             }
         };

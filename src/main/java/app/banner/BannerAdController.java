@@ -129,8 +129,9 @@ public class BannerAdController {
 
             @Override
             public void onAdLoaded(BannerAdWrap bannerAdWrap, AdResult adResult, boolean fromCache) {
-                // The new wrap must be set first, because registerAdListeners and addBannerView
-                // both read bannerAd.
+                // The replaced wrap is released. The new wrap must be set first, because
+                // registerAdListeners and addBannerView both read bannerAd.
+                bannerAd.destroy2();
                 setBannerAd(bannerAdWrap);
                 registerAdListeners();
                 addBannerView(bannerAdWrap.getView(), true);
@@ -163,9 +164,13 @@ public class BannerAdController {
     }
 
     /**
-     * The container exists only after onViewReady, so setVisibility before then has no effect.
+     * The container exists only after onViewReady, so setVisibility before then has no effect. A
+     * close that came first leaves nothing to show.
      */
     private void showInContainer(final ViewGroup parent) {
+        if (destroyed) {
+            return;
+        }
         bannerAd.load(new BannerAdWrap.BannerViewListener() {
             @Override
             public void onViewReady(View view) {
@@ -180,7 +185,8 @@ public class BannerAdController {
 
     /**
      * The destroyed flag is set before removal, so repeat calls return early. Off the main thread
-     * with no bannerView yet, the flag is set but nothing is removed.
+     * with no bannerView yet, the flag is set but nothing is removed, and a show still posted adds
+     * nothing.
      */
     public void close() {
         if (destroyed) {

@@ -94,11 +94,15 @@ public class AdEventForwarder extends InterstitialListenerAdapter {
         }
     }
 
+    /**
+     * AdService raises onComplete when the interstitial is requested, so the target hears of the
+     * request.
+     */
     @Override
     public void onComplete(AdResult controlResult) {
         super.onComplete(controlResult);
         if (target != null) {
-            target.onPlayStart(controlResult);
+            target.onAdRequested(controlResult);
         }
     }
 }

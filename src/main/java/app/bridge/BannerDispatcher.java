@@ -21,6 +21,10 @@ public class BannerDispatcher {
         return BannerDispatcher.InstanceHolder.instance;
     }
 
+    public void setListener(BannerViewCallback listener) {
+        this.listener = listener;
+    }
+
     public void dispatch(View view, AdResult adResult, SplashAdWrap<?> splashAdWrap) {
         // With no listener set, the dispatch is dropped.
         if (listener != null) {

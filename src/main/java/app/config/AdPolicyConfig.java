@@ -150,6 +150,11 @@ public class AdPolicyConfig {
 
         public static ReflectGroup parse(JSONObject json) {
             ReflectGroup group = new ReflectGroup();
+            // A list element that is no JSON object gives a group with no version, which no lookup
+            // matches.
+            if (json == null) {
+                return group;
+            }
             group.sdkVersion = json.optString("sdk_version");
             JSONArray array = json.optJSONArray("reflect_list");
             if (array != null) {

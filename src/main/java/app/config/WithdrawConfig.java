@@ -19,7 +19,7 @@ public class WithdrawConfig {
             JSONObject o = new JSONObject(json);
             o.optString("withdraw_rules_url");
             config.splashAdEnabled = o.optInt("internal_splash_ad_switch") == 1;
-            config.splashAdInterval = o.optInt("internal_splash_ad_interval");
+            config.splashAdInterval = o.optInt("internal_splash_ad_interval", config.splashAdInterval);
             o.optString("withdraw_transfer_tips");
             o.optString("withdraw_gone_msg");
             o.optString("withdraw_sign_in_msg");

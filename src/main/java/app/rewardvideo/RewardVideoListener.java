@@ -68,6 +68,12 @@ public class RewardVideoListener {
     }
 
     /**
+     * The ad was requested from its network; nothing is shown yet.
+     */
+    public void onAdRequested(AdResult result) {
+    }
+
+    /**
      * 广告关闭事件回调
      */
     public void onAdDismissed(AdResult userData) {

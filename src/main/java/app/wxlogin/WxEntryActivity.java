@@ -119,6 +119,8 @@ public class WxEntryActivity extends Activity implements IWXAPIEventHandler {
                     openId = jsonObject.optString("openid");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(e.getMessage());
+                    return;
                 }
                 fetchUserInfo(accessToken, openId);
             }

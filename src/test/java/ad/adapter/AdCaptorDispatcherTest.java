@@ -36,7 +36,8 @@ public class AdCaptorDispatcherTest {
                 .put("reflect_list", new JSONArray().put(new JSONObject().put("f_name", "advertiser")))
                 .put("reflect_ex_list", fields);
         server.set("advertiserCapture", new JSONObject().put("is_switch_on", switchOn)
-                .put("jrtt", new JSONObject().put("reward_video_class_info_list", new JSONArray().put(group))));
+                // An element that is no object is passed over.
+                .put("jrtt", new JSONObject().put("reward_video_class_info_list", new JSONArray().put("old").put(group))));
     }
 
     private void loadTtReward(String placementId) {

@@ -106,12 +106,12 @@ public final class AdFill {
 
     /**
      * Plays the ready ad once to l: onShow, then (when standin.Viewer.clicks) onClick and the app
-     * download, then onEnd (told standin.Viewer.leavesEarly). An ad that is not ready gets
-     * notReady ("4001") instead, when notReady is given.
+     * download, then onEnd (told standin.Viewer.leavesEarly). An ad that is not ready, or any ad
+     * when standin.Viewer.failsToShow, gets notReady ("4001") instead, when notReady is given.
      */
     public <L> void show(L l, ATAppDownloadListener dl, String appName, BiConsumer<L, AdError> notReady,
             BiConsumer<L, ATAdInfo> onShow, BiConsumer<L, ATAdInfo> onClick, Ending<L> onEnd) {
-        if (!ready) {
+        if (!ready || Viewer.failsToShow) {
             if (notReady != null) {
                 post(() -> {
                     if (l != null) {

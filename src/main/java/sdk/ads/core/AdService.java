@@ -225,7 +225,7 @@ public class AdService {
           @Override
           public void onAdRequested(AdResult adResult) {
             if (listener != null) {
-              listener.onAdDismissed(adResult);
+              listener.onAdRequested(adResult);
             }
           }
 

@@ -81,13 +81,15 @@ public class Banner {
 
 
     public static void hideBanner(){
-        // The flag changes at once, but the view change runs later on the UI thread.
+        // The flag changes at once, but the view change runs later on the UI thread, on the
+        // controller kept now, which a destroyBanner in between may have cleared.
         isHide = true;
         if(toBannerAd!=null){
+            final BannerAdController bannerAd = toBannerAd;
             AppActivity.appActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    toBannerAd.setVisibility(View.INVISIBLE);
+                    bannerAd.setVisibility(View.INVISIBLE);
                 }
             });
         }
@@ -98,10 +100,11 @@ public class Banner {
             // A hidden banner is made visible again in place. Otherwise it is shown into the root
             // layout again.
             if (isHide){
+                final BannerAdController bannerAd = toBannerAd;
                 AppActivity.appActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        toBannerAd.setVisibility(View.VISIBLE);
+                        bannerAd.setVisibility(View.VISIBLE);
                         isHide=false;
                     }
                 });

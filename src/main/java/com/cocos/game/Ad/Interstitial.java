@@ -4,6 +4,7 @@ import android.util.Log;
 
 import app.interstitial.InterstitialAdController;
 import app.interstitial.InterstitialListenerAdapter;
+import core.sdk.ad.AdError2;
 import core.sdk.ad.AdResult;
 import sdk.ads.core.AdService;
 import sdk.ads.core.AdSlot;
@@ -47,10 +48,16 @@ public class Interstitial {
 
             @Override
             public void onLoaded(InterstitialAdController interstitialAdController, AdResult adResult, boolean b) {
-                interstitialAdController.tryShow(AppActivity.appActivity);
-                // Stays true until onClose, so every later picture or video request is ignored
-                // until the user closes this one.
+                // Stays true until onClose or onVideoError, so every later picture or video request
+                // is ignored until this one is closed or has failed to show. Set before the show, so
+                // an error the show reports at once clears it.
                 isShow = true;
+                interstitialAdController.tryShow(AppActivity.appActivity);
+            }
+
+            @Override
+            public void onVideoError(AdResult adResult, AdError2 adError) {
+                isShow = false;
             }
 
             @Override
@@ -75,9 +82,14 @@ public class Interstitial {
 
             @Override
             public void onLoaded(InterstitialAdController interstitialAdController, AdResult adResult, boolean b) {
-                interstitialAdController.tryShow(AppActivity.appActivity);
                 // Blocks picture interstitials as well as video ones, because the flag is shared.
                 isShow = true;
+                interstitialAdController.tryShow(AppActivity.appActivity);
+            }
+
+            @Override
+            public void onVideoError(AdResult adResult, AdError2 adError) {
+                isShow = false;
             }
 
             @Override

@@ -140,6 +140,8 @@ public abstract class BaseAdLoader<T extends BaseAdWrap> {
                     if (listener != null) {
                         listener.onAdError(adError, errorResult);
                     }
+                    // The request has ended, so one queued loader is woken, as after a load.
+                    loadNextPending();
                 }
             }
 
@@ -342,15 +344,17 @@ public abstract class BaseAdLoader<T extends BaseAdWrap> {
     }
 
     /**
-     * Only the top entry is tried; a cleared reference returns null without looking further down.
+     * Cleared references are dropped until a loader is found; null when none is left.
      */
     private BaseAdLoader popPendingLoader() {
-        if (!pendingLoaders.isEmpty()) {
+        while (!pendingLoaders.isEmpty()) {
             SoftReference<BaseAdLoader> reference = pendingLoaders.pop();
             if (reference != null) {
                 BaseAdLoader loader = reference.get();
                 Logger.debug("ToSdk", "ToBaseAdLoader", "popAdLoadListener", "reference.get() == null", loader == null, getPlacementTag());
-                return loader;
+                if (loader != null) {
+                    return loader;
+                }
             }
         }
         return null;

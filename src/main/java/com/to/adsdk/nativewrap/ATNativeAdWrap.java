@@ -105,6 +105,9 @@ public class ATNativeAdWrap extends NativeAdWrap {
             }catch (Exception e){
                 Logger.error("ToSdk","ATNativeAdWrap","renderAdView", e);
                 e.printStackTrace();
+                if(listener != null)
+                    listener.onError(new AdError2(1, String.valueOf(-9991), "ad render error"));
+                return;
             }
 
             nativeAd.prepare(adView, renderer.getAdViews(), null);

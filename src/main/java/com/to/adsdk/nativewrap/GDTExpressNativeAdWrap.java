@@ -9,6 +9,8 @@ import com.to.adsdk.loader.GDTEventReporter;
 
 import app.util.Logger;
 
+import core.sdk.ad.AdError2;
+
 public class GDTExpressNativeAdWrap extends NativeAdWrap {
 
     private NativeExpressADData2 expressAd;
@@ -65,7 +67,9 @@ public class GDTExpressNativeAdWrap extends NativeAdWrap {
             @Override
             public void onRenderFail() {
                 Logger.debug("ToSdk","GDTNativeAdWrap", "onRenderFail: "+String.valueOf(expressAd));
-
+                if(GDTExpressNativeAdWrap.this.listener != null){
+                    GDTExpressNativeAdWrap.this.listener.onError(new AdError2(1, String.valueOf(-9991), "ad render error"));
+                }
             }
         });
 

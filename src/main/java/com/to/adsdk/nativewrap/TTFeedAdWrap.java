@@ -79,10 +79,8 @@ public class TTFeedAdWrap extends NativeAdWrap {
             BlockConfig blockConfig = ConfigManager.getNativeAdConfig();
             boolean enableSkip = blockConfig == null ? false : blockConfig.skipEnabled;
             //创建dislike弹窗
-            if(enableSkip) {
-                if (!(context instanceof Activity))
-                    return;
-
+            // Without an activity there is no dialog, and the close removes the ad at once.
+            if(enableSkip && context instanceof Activity) {
                 if(feedAd == null)
                     return;
                 TTAdDislike dislikeDialog = feedAd.getDislikeDialog((Activity) context);

@@ -65,6 +65,9 @@ public class KsSplashAdWrap extends SplashAdWrap<KsSplashScreenAd> {
                 Tracer.record("");
                 Logger.info("ToSdk", "KSSplashAdWrap", "loadSplashAd onAdClicked");
                 KSEventReporter.getInstance().reportEvent("", "10", adData);
+                if (listener != null) {
+                    listener.onAdClick(buildResult());
+                }
             }
 
             @Override
@@ -124,6 +127,9 @@ public class KsSplashAdWrap extends SplashAdWrap<KsSplashScreenAd> {
             ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commitAllowingStateLoss();
         } else {
             Logger.error("ToSdk", "KSSplashAdWrap", "loadSplashAd activity is not extend FragmentActivity");
+            if (listener != null) {
+                listener.onAdError(new AdError2(1, String.valueOf(-9994), "activity is not extend FragmentActivity"), buildResult());
+            }
         }
 
     }
@@ -163,6 +169,10 @@ public class KsSplashAdWrap extends SplashAdWrap<KsSplashScreenAd> {
             KSEventReporter.getInstance().reportEvent("", "10", adData);
         } else {
             Logger.error("ToSdk", "KSSplashAdWrap", "KsAdSDK.getLoadManager() is null");
+            if (listener != null) {
+                listener.onAdError(new AdError2(1, String.valueOf(-9992), "KsAdSDK.getLoadManager() is null"), buildResult());
+            }
+            return;
         }
         if (listener != null) {
             listener.onAdRequested(buildResult());

@@ -50,6 +50,8 @@ public class ToSplashProgressBar extends ProgressBar {
         }
         duration = timerMillis;
         setVisibility(VISIBLE);
+        // A countdown still running is replaced, not left to run beside the new one.
+        cancelTimer();
         timer = new CountDownTimer(duration, 50) {
             @Override
             public void onTick(long l) {

@@ -38,9 +38,10 @@ public class InternalSplashAdActivity extends BaseInterSplashAdActivity {
     @Override
     public void finish() {
         super.finish();
-        // The listener receives the launching activity, or null if it has already been collected.
+        // The listener receives the launching activity, or null if it has already been collected
+        // or this page was not opened through start().
         if (SplashAdHelper.listener != null) {
-            Activity activity = sourceActivity.get();
+            Activity activity = sourceActivity == null ? null : sourceActivity.get();
             SplashAdHelper.listener.onSplashFinished(activity);
         }
     }

@@ -108,7 +108,7 @@ public class AdManagerTest {
     }
 
     @Test
-    public void aBannerIsShownHiddenShownAgainAndDestroyed() {
+    public void aBannerIsShownHiddenShownAgainAndDestroyed() throws Exception {
         server.placement("YOUR_BANNER_AD_ID", ServerRule.slot("2", "cocos-banner"));
         ViewGroup root = AppActivity.getRootLay();
 
@@ -127,6 +127,22 @@ public class AdManagerTest {
 
         AdManager.destroyBanner();
         assertEquals(0, root.getChildCount());
+
+        // From the game script's thread: a hide still pending when the banner is destroyed.
+        AdManager.showBanner("home");
+        ServerRule.idleUntil(() -> root.getChildCount() == 1);
+        onGameThread(() -> {
+            AdManager.hideBanner();
+            AdManager.destroyBanner();
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, root.getChildCount());
+    }
+
+    private static void onGameThread(Runnable calls) throws InterruptedException {
+        Thread game = new Thread(calls);
+        game.start();
+        game.join();
     }
 
     @Test
@@ -158,5 +174,20 @@ public class AdManagerTest {
         AdManager.showInterstitialPicAd("pause");
         ServerRule.idleUntil(() -> shows("pause", "13") == 2 && server.events("9000000043").size() >= 2);
         assertEquals(2, server.events("9000000043").size());
+    }
+
+    @Test
+    public void anInterstitialThatFailsToShowDoesNotBlockTheNextCall() {
+        // A tag of its own, so no ad kept from another test is taken instead of a load.
+        server.placement("YOUR_INTERSTITIAL_PIC_AD_ID", ServerRule.slot("2", "cocos-pic-fails"));
+
+        Viewer.failsToShow = true;
+        AdManager.showInterstitialPicAd("broken");
+        // Its load is reported, and the failed show is told on the same pass of the main looper.
+        ServerRule.idleUntil(() -> server.events("9000000039").size() == 1);
+        Viewer.failsToShow = false;
+
+        AdManager.showInterstitialPicAd("pause");
+        ServerRule.idleUntil(() -> shows("pause", "13") == 1);
     }
 }

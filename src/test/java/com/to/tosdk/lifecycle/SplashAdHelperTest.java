@@ -31,7 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.activity.ActivityTracker;
@@ -129,6 +131,8 @@ public class SplashAdHelperTest {
         assertNotNull(pressHomeAndReturn(game));
         SplashAdHelper.lastShowTime -= 59_000; // shown 59 s ago, the interval being 60 s
         assertNull("within the interval", pressHomeAndReturn(game));
+        server.set("withdraw", new JSONObject().put("internal_splash_ad_switch", 1));
+        assertNull("within the default interval of 60 s", pressHomeAndReturn(game));
 
         SplashAdHelper.lastShowTime = 0;
         game.pause().stop();
@@ -152,6 +156,21 @@ public class SplashAdHelperTest {
         assertEquals(List.of(game.get()), finished);
         splash.pause().stop();
         return splash.get().findViewById(R.id.splash_container);
+    }
+
+    /** A splash page opened anew, not by a return (as after the process died), finishes too. */
+    @Test
+    public void aSplashPageWithNoLaunchingActivityFinishesAndTellsTheListenerNone() throws Exception {
+        Field source = InternalSplashAdActivity.class.getDeclaredField("sourceActivity");
+        source.setAccessible(true);
+        source.set(null, null);
+
+        ActivityController<InternalSplashAdActivity> splash =
+                Robolectric.buildActivity(InternalSplashAdActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(splash.get().isFinishing());
+        assertEquals(Collections.singletonList(null), finished);
     }
 
     @Test

@@ -52,17 +52,21 @@ public class ATBannerAdWrap extends BannerAdWrap<ATBannerView> {
         adData.setAdType(tempCode);
     }
 
+    /**
+     * The banner has refreshed itself with a new ad, which shows in place.
+     */
     public void onAdLoaded(final AdResult result, ATAdInfo adInfo) {
         if (this.bannerListener != null) {
-            this.bannerListener.onClicked(result);
+            this.bannerListener.onRefreshed(result);
         }
 
-        // Unlike the failure path, the type is not restored here, so every later event from this
-        // wrapper reports under the current tag.
+        // report under the current tag, then restore the original ad type, as on failure
+        String tempCode = adData.getAdType();
         adData.setAdType(AdTagProvider.getCurrentTag());
         reportEvent("9000000038", null);
         reportEvent("9000000039", adInfo);
         reportEvent("9000000041", adInfo);
+        adData.setAdType(tempCode);
     }
 
     public void reportEvent(String eventName, ATAdInfo adInfo) {
@@ -72,7 +76,7 @@ public class ATBannerAdWrap extends BannerAdWrap<ATBannerView> {
     public void onAdClicked(final AdResult result, ATAdInfo adInfo) {
         reportEvent("9000000042", adInfo);
         if (this.bannerListener != null) {
-            this.bannerListener.onShown(result);
+            this.bannerListener.onClicked(result);
         }
 
         super.notifyClicked(result);
@@ -90,7 +94,7 @@ public class ATBannerAdWrap extends BannerAdWrap<ATBannerView> {
     public void onAdShown(final AdResult result, ATAdInfo adInfo) {
         reportEvent("9000000041", adInfo);
         if (this.bannerListener != null) {
-            this.bannerListener.onRefreshed(result);
+            this.bannerListener.onShown(result);
         }
 
         super.notifyShown(result);

@@ -6,8 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.to.adsdk.AdConfig;
+import com.to.adsdk.AdManager;
+import com.to.adsdk.listener.AdListener;
+import com.to.adsdk.splash.SplashAdWrap;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,13 +21,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdResult;
+import standin.Viewer;
 
 import testsupport.AdRecorder;
 import testsupport.ServerRule;
 
 /**
- * KS reward video and full-screen video, routed by AdManager from a slot of source type "28".
+ * KS reward video, full-screen video and splash, routed by AdManager from a slot of source type "28".
  */
 @RunWith(RobolectricTestRunner.class)
 public class KsLoaderTest {
@@ -58,6 +70,59 @@ public class KsLoaderTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList("show 28", "close"), recorder.events);
+    }
+
+    /** A splash loaded for the KS source, then shown in a container of the given activity. */
+    private List<String> showSplash(Activity host) {
+        List<String> heard = new ArrayList<>();
+        SplashAdWrap<?>[] loaded = new SplashAdWrap<?>[1];
+        FrameLayout container = new FrameLayout(host);
+        container.setId(View.generateViewId());
+        host.setContentView(container);
+        AdManager.getInstance().loadSplash(host, config("10", "ks-splash", "7003"), container, new AdListener() {
+            @Override
+            public void onAdRequested(AdResult result) {
+            }
+
+            @Override
+            public void onAdLoaded(SplashAdWrap<?> ad, AdResult result) {
+                loaded[0] = ad;
+            }
+
+            @Override
+            public void onAdError(AdError2 error, AdResult result) {
+                heard.add("error " + error.getCode());
+            }
+
+            @Override
+            public void onAdShow(AdResult result) {
+                heard.add("show");
+            }
+
+            @Override
+            public void onAdClick(AdResult result) {
+                heard.add("click");
+            }
+
+            @Override
+            public void onAdDismiss(AdResult result) {
+                heard.add("dismiss");
+            }
+        });
+        ServerRule.idleUntil(() -> loaded[0] != null);
+        loaded[0].show(host, container);
+        shadowOf(Looper.getMainLooper()).idle();
+        return heard;
+    }
+
+    /** A splash shows as a fragment: a click reaches the listener; a plain activity gets an error. */
+    @Test
+    public void aSplashTellsItsClickAndAnActivityWithNoFragmentsGetsAnError() {
+        Viewer.clicks = true;
+
+        assertEquals(Arrays.asList("show", "click", "dismiss"),
+                showSplash(Robolectric.buildActivity(FragmentActivity.class).setup().get()));
+        assertEquals(Arrays.asList("error -9994"), showSplash(activity));
     }
 
     /**

@@ -26,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import app.banner.BannerAdController;
-import app.banner.BannerAdListener;
-import core.sdk.ad.AdResult;
 import testsupport.AdRecorder;
 import testsupport.ServerRule;
 
@@ -72,17 +70,7 @@ public class TaLoaderTest {
 
         FrameLayout parent = new FrameLayout(activity);
         activity.setContentView(parent);
-        new BannerAdController(config, (BannerAdWrap) recorder.ad, new BannerAdListener() {
-            @Override
-            public void onShown(AdResult result) {
-                recorder.events.add("show " + result.getAdUnitId());
-            }
-
-            @Override
-            public void onClosed(AdResult result) {
-                recorder.events.add("close");
-            }
-        }).show(parent);
+        new BannerAdController(config, (BannerAdWrap) recorder.ad, recorder.bannerListener()).show(parent);
         idle();
 
         View close = parent.findViewWithTag(TABannerAd.CLOSE_TAG);

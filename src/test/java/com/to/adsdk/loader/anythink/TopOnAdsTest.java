@@ -8,13 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.anythink.banner.api.ATBannerView;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.to.adsdk.AdConfig;
 import com.to.adsdk.AdManager;
+import com.to.adsdk.f.banner.ATBannerAdWrap;
 import com.to.adsdk.f.banner.BannerAdWrap;
 import com.to.adsdk.reward.TopOnRewardAd;
 import com.to.tosdk.R;
@@ -31,10 +33,8 @@ import java.util.Arrays;
 import java.util.Map;
 
 import app.banner.BannerAdController;
-import app.banner.BannerAdListener;
 import app.sdk.common.net.UserProfile;
 import core.lib.data.account.AccountManager;
-import core.sdk.ad.AdResult;
 import testsupport.AdRecorder;
 import testsupport.ServerRule;
 
@@ -78,30 +78,60 @@ public class TopOnAdsTest {
         assertEquals(Arrays.asList("show 2", "reward", "close"), recorder.events);
     }
 
-    /** BannerAdController puts the banner into the parent; the show reaches onRefreshed. */
-    @Test
-    public void aBannerIsShownInItsParentAndCloseRemovesIt() {
-        AdConfig config = config("12", "topon-banner", "topon-b1");
+    /** A banner of this placement, loaded and kept in a controller over a parent on screen. */
+    private BannerAdController bannerController(AdConfig config, FrameLayout parent) {
         AdManager.getInstance().loadBanner(activity, config, recorder.keep());
         ServerRule.idleUntil(() -> recorder.ad != null);
-        FrameLayout parent = new FrameLayout(activity);
         activity.setContentView(parent);
-        BannerAdController controller = new BannerAdController(config, (BannerAdWrap) recorder.ad,
-                new BannerAdListener() {
-                    @Override
-                    public void onRefreshed(AdResult result) {
-                        recorder.events.add("show " + result.getIconUrl());
-                    }
-                });
+        return new BannerAdController(config, (BannerAdWrap) recorder.ad, recorder.bannerListener());
+    }
+
+    /**
+     * BannerAdController puts the banner into the parent. Show, click and refresh reach their own
+     * callbacks; a click swaps in a banner of the next source and releases the old one.
+     */
+    @Test
+    public void aBannerIsShownInItsParentAndCloseRemovesIt() {
+        server.placement("topon-banner", ServerRule.slot("2", "topon-b1"), ServerRule.slot("2", "topon-b2"));
+        FrameLayout parent = new FrameLayout(activity);
+        BannerAdController controller = bannerController(new AdConfig.Builder("12")
+                .setPlacementId("topon-banner").setSlotId("level-1").setWidth(600).setHeight(100).build(), parent);
 
         controller.show(parent);
         shadowOf(Looper.getMainLooper()).idle();
 
-        View banner = ((BannerAdWrap) recorder.ad).getView();
+        ATBannerAdWrap wrap = (ATBannerAdWrap) recorder.ad;
+        ATBannerView banner = wrap.getView();
         assertSame(parent, banner.getParent().getParent());
-        assertEquals(Arrays.asList("show 2"), recorder.events);
+        // The SDK's own refresh of the banner reaches the wrap as a load.
+        wrap.onAdLoaded(null, banner.checkAdStatus().getATTopAdInfo());
+        assertEquals(Arrays.asList("show 2", "refresh"), recorder.events);
+
+        banner.getChildAt(0).performClick();
+        ServerRule.idleUntil(() -> recorder.events.size() == 4);
+        assertEquals(Arrays.asList("show 2", "refresh", "click", "show 2"), recorder.events);
+        assertEquals(0, banner.getChildCount());
+        ViewGroup next = (ViewGroup) ((ViewGroup) parent.getChildAt(0)).getChildAt(0);
+        assertEquals("AnyThink banner topon-b2", ((TextView) next.getChildAt(0)).getText().toString());
 
         controller.close();
+
+        assertEquals(0, parent.getChildCount());
+    }
+
+    /** Shown and closed from the game's thread: the close comes before the posted show. */
+    @Test
+    public void aBannerClosedBeforeItsPostedShowIsNeverAdded() throws Exception {
+        FrameLayout parent = new FrameLayout(activity);
+        BannerAdController controller = bannerController(config("12", "topon-banner-closed", "topon-b3"), parent);
+
+        Thread game = new Thread(() -> {
+            controller.show(parent);
+            controller.close();
+        });
+        game.start();
+        game.join();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0, parent.getChildCount());
     }
@@ -150,11 +180,16 @@ public class TopOnAdsTest {
         assertEquals("AnyThink native topon-n1", title.getText().toString());
     }
 
-    /** An empty tag: the SDK's code reaches the listener as the code of a type 3 error. */
+    /**
+     * An empty tag: the SDK's code reaches the listener as the code of a type 3 error. A second
+     * load of the placement, queued behind the first, is woken by its failure and fails too.
+     */
     @Test
     public void anEmptyTagFailsWithTheSdkCode() {
         recorder.loadRewardVideo(activity, config("14", "topon-empty-tag", ""));
-        ServerRule.idleUntil(() -> recorder.error != null);
+        AdRecorder queued = new AdRecorder();
+        queued.loadRewardVideo(activity, config("14", "topon-empty-tag", ""));
+        ServerRule.idleUntil(() -> recorder.error != null && queued.error != null);
 
         assertEquals(3, recorder.error.getErrorType());
         assertEquals("4001", recorder.error.getCode());

@@ -81,7 +81,7 @@ public class AdCaptorDispatcher implements AdCaptor<SplashAdWrap<?>, NativeAdWra
     }
 
     @Override
-    public AdRecord loadRewardVideo(String positionCode, AdResult result, RewardAdBase object) {
+    public AdRecord captureRewardVideo(String positionCode, AdResult result, RewardAdBase object) {
         if (!isEnabled()) {
             return null;
         }
@@ -96,7 +96,7 @@ public class AdCaptorDispatcher implements AdCaptor<SplashAdWrap<?>, NativeAdWra
             captor = new KsCaptor();
         }
         if (captor != null) {
-            AdRecord advertiser = captor.loadRewardVideo(positionCode, result, object);
+            AdRecord advertiser = captor.captureRewardVideo(positionCode, result, object);
             reportAdvertiser("14", advertiser, result);
             return advertiser;
         } else {
@@ -105,7 +105,7 @@ public class AdCaptorDispatcher implements AdCaptor<SplashAdWrap<?>, NativeAdWra
     }
 
     @Override
-    public AdRecord loadNative(String positionCode, AdResult result, NativeAdWrap object) {
+    public AdRecord captureNative(String positionCode, AdResult result, NativeAdWrap object) {
         if (!isEnabled()) {
             return null;
         }
@@ -118,7 +118,7 @@ public class AdCaptorDispatcher implements AdCaptor<SplashAdWrap<?>, NativeAdWra
             captor = new GdtCaptor();
         }
         if (captor != null) {
-            AdRecord advertiser = captor.loadNative(positionCode, result, object);
+            AdRecord advertiser = captor.captureNative(positionCode, result, object);
             reportAdvertiser("11", advertiser, result);
             return advertiser;
         } else {
@@ -127,7 +127,7 @@ public class AdCaptorDispatcher implements AdCaptor<SplashAdWrap<?>, NativeAdWra
     }
 
     @Override
-    public AdRecord loadSplash(String positionCode, AdResult result, SplashAdWrap<?> object) {
+    public AdRecord captureSplash(String positionCode, AdResult result, SplashAdWrap<?> object) {
         if (!isEnabled()) {
             return null;
         }
@@ -146,7 +146,7 @@ public class AdCaptorDispatcher implements AdCaptor<SplashAdWrap<?>, NativeAdWra
             captor = new KsCaptor();
         }
         if (captor != null) {
-            AdRecord advertiser = captor.loadSplash(positionCode, result, object);
+            AdRecord advertiser = captor.captureSplash(positionCode, result, object);
             reportAdvertiser("10", advertiser, result);
             return advertiser;
         } else {
@@ -155,7 +155,7 @@ public class AdCaptorDispatcher implements AdCaptor<SplashAdWrap<?>, NativeAdWra
     }
 
     @Override
-    public AdRecord loadInterstitial(String positionCode, AdResult result, InterstitialAdWrap object) {
+    public AdRecord captureInterstitial(String positionCode, AdResult result, InterstitialAdWrap object) {
         if (!isEnabled()) {
             return null;
         }
@@ -170,7 +170,7 @@ public class AdCaptorDispatcher implements AdCaptor<SplashAdWrap<?>, NativeAdWra
             captor = new KsCaptor();
         }
         if (captor != null) {
-            AdRecord advertiser = captor.loadInterstitial(positionCode, result, object);
+            AdRecord advertiser = captor.captureInterstitial(positionCode, result, object);
             reportAdvertiser("13", advertiser, result);
             return advertiser;
         } else {

@@ -26,22 +26,22 @@ public class AtCaptor extends ReflectCaptor<ATSplashAdWrap, ATNativeAdWrap, TopO
     }
 
     @Override
-    public AdRecord loadSplash(String positionCode, AdResult result, ATSplashAdWrap object) {
+    public AdRecord captureSplash(String positionCode, AdResult result, ATSplashAdWrap object) {
         return createAdRecord("10", object.getSplashAd());
     }
 
     @Override
-    public AdRecord loadNative(String positionCode, AdResult result, ATNativeAdWrap object) {
+    public AdRecord captureNative(String positionCode, AdResult result, ATNativeAdWrap object) {
         return createAdRecord("11", object.getNativeAd());
     }
 
     @Override
-    public AdRecord loadRewardVideo(String positionCode, AdResult result, TopOnRewardAd object) {
+    public AdRecord captureRewardVideo(String positionCode, AdResult result, TopOnRewardAd object) {
         return createAdRecord("14", object.getRewardVideoAd());
     }
 
     @Override
-    public AdRecord loadInterstitial(String positionCode, AdResult result, ATInterstitialAdWrap object) {
+    public AdRecord captureInterstitial(String positionCode, AdResult result, ATInterstitialAdWrap object) {
         return createAdRecord("13", object.getAd());
     }
 }

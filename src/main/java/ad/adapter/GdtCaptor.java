@@ -26,22 +26,22 @@ public class GdtCaptor extends ReflectCaptor<GdtSplashAdWrap, GDTNativeAdWrap, G
     }
 
     @Override
-    public AdRecord loadSplash(String positionCode, AdResult result, GdtSplashAdWrap object) {
+    public AdRecord captureSplash(String positionCode, AdResult result, GdtSplashAdWrap object) {
         return createAdRecord("10", object.getSplashAd());
     }
 
     @Override
-    public AdRecord loadNative(String positionCode, AdResult result, GDTNativeAdWrap object) {
+    public AdRecord captureNative(String positionCode, AdResult result, GDTNativeAdWrap object) {
         return createAdRecord("11", object.getUnifiedAd());
     }
 
     @Override
-    public AdRecord loadRewardVideo(String positionCode, AdResult result, GdtRewardAd object) {
+    public AdRecord captureRewardVideo(String positionCode, AdResult result, GdtRewardAd object) {
         return createAdRecord("14", object.getRewardVideoAd());
     }
 
     @Override
-    public AdRecord loadInterstitial(String positionCode, AdResult result, GDTInterstitialAdWrap object) {
+    public AdRecord captureInterstitial(String positionCode, AdResult result, GDTInterstitialAdWrap object) {
         return createAdRecord("13", object.getUnifiedAd());
     }
 }

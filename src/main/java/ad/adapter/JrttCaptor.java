@@ -26,22 +26,22 @@ public class JrttCaptor extends ReflectCaptor<TtSplashAdWrap, TTFeedAdWrap, TtRe
     }
 
     @Override
-    public AdRecord loadSplash(String positionCode, AdResult result, TtSplashAdWrap object) {
+    public AdRecord captureSplash(String positionCode, AdResult result, TtSplashAdWrap object) {
         return createAdRecord("10", object.getSplashAd());
     }
 
     @Override
-    public AdRecord loadNative(String positionCode, AdResult result, TTFeedAdWrap object) {
+    public AdRecord captureNative(String positionCode, AdResult result, TTFeedAdWrap object) {
         return createAdRecord("11", object.getFeedAd());
     }
 
     @Override
-    public AdRecord loadRewardVideo(String positionCode, AdResult result, TtRewardAd object) {
+    public AdRecord captureRewardVideo(String positionCode, AdResult result, TtRewardAd object) {
         return createAdRecord("14", object.getRewardVideoAd());
     }
 
     @Override
-    public AdRecord loadInterstitial(String positionCode, AdResult result, TTFullScreenInterstitialAdWrap object) {
+    public AdRecord captureInterstitial(String positionCode, AdResult result, TTFullScreenInterstitialAdWrap object) {
         return createAdRecord("13", object.getFullScreenAd());
     }
 }

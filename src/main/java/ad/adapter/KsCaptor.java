@@ -106,7 +106,7 @@ public class KsCaptor implements AdCaptor<KsSplashAdWrap, KsNativeAdWrap, KsRewa
     }
 
     @Override
-    public AdRecord loadInterstitial(String positionCode, AdResult result, KSInterstitialAdWrap object) {
+    public AdRecord captureInterstitial(String positionCode, AdResult result, KSInterstitialAdWrap object) {
         KsFullScreenVideoAd fullScreenVideoAd = object.getFullScreenAd();
         if (fullScreenVideoAd == null) {
             return null;
@@ -115,7 +115,7 @@ public class KsCaptor implements AdCaptor<KsSplashAdWrap, KsNativeAdWrap, KsRewa
     }
 
     @Override
-    public AdRecord loadNative(String positionCode, AdResult result, KsNativeAdWrap object) {
+    public AdRecord captureNative(String positionCode, AdResult result, KsNativeAdWrap object) {
         KsNativeAd ksNativeAd = object.getKsNativeAd();
         if (ksNativeAd == null) {
             return null;
@@ -124,7 +124,7 @@ public class KsCaptor implements AdCaptor<KsSplashAdWrap, KsNativeAdWrap, KsRewa
     }
 
     @Override
-    public AdRecord loadRewardVideo(String positionCode, AdResult result, KsRewardAd object) {
+    public AdRecord captureRewardVideo(String positionCode, AdResult result, KsRewardAd object) {
         KsRewardVideoAd rewardVideoAd = object.getRewardVideoAd();
         if (rewardVideoAd == null) {
             return null;
@@ -133,7 +133,7 @@ public class KsCaptor implements AdCaptor<KsSplashAdWrap, KsNativeAdWrap, KsRewa
     }
 
     @Override
-    public AdRecord loadSplash(String positionCode, AdResult result, KsSplashAdWrap object) {
+    public AdRecord captureSplash(String positionCode, AdResult result, KsSplashAdWrap object) {
         KsSplashScreenAd splashAd = object.getSplashAd();
         if (splashAd == null) {
             return null;

@@ -46,21 +46,21 @@ public class AdCache {
 
     public synchronized void putNativeAd(String creativeId, AdResult result, NativeAdWrap ad) {
         entries.put(creativeId, new Entry(result, ad));
-        captor.loadNative(creativeId, result, ad);
+        captor.captureNative(creativeId, result, ad);
     }
 
     public synchronized void putRewardAd(String creativeId, AdResult result, RewardAdBase ad) {
         entries.put(creativeId, new Entry(result, ad));
-        captor.loadRewardVideo(creativeId, result, ad);
+        captor.captureRewardVideo(creativeId, result, ad);
     }
 
     public synchronized void putInterstitialAd(String creativeId, AdResult result, InterstitialAdWrap ad) {
         entries.put(creativeId, new Entry(result, ad));
-        captor.loadInterstitial(creativeId, result, ad);
+        captor.captureInterstitial(creativeId, result, ad);
     }
 
     public synchronized void put(String creativeId, AdResult result, SplashAdWrap<?> ad) {
         entries.put(creativeId, new Entry(result, ad));
-        captor.loadSplash(creativeId, result, ad);
+        captor.captureSplash(creativeId, result, ad);
     }
 }

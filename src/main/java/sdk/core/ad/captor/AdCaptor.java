@@ -14,11 +14,11 @@ import sdk.core.util.report.AdRecord;
 public interface AdCaptor<S, N, R, I> {
 
     /** The advertiser read from the ad, or null. */
-    AdRecord loadSplash(String positionCode, AdResult result, S ad);
+    AdRecord captureSplash(String positionCode, AdResult result, S ad);
 
-    AdRecord loadNative(String positionCode, AdResult result, N ad);
+    AdRecord captureNative(String positionCode, AdResult result, N ad);
 
-    AdRecord loadRewardVideo(String positionCode, AdResult result, R ad);
+    AdRecord captureRewardVideo(String positionCode, AdResult result, R ad);
 
-    AdRecord loadInterstitial(String positionCode, AdResult result, I ad);
+    AdRecord captureInterstitial(String positionCode, AdResult result, I ad);
 }

@@ -254,8 +254,8 @@ public class AdService {
     loadBannerAdInternal(context, adSlot, true, null);
   }
 
-  public void loadBanner(Context scontext, AdSlot adSlot, BannerAdListener listener) {
-    loadBannerAdInternal(scontext, adSlot, false, listener);
+  public void loadBanner(Context context, AdSlot adSlot, BannerAdListener listener) {
+    loadBannerAdInternal(context, adSlot, false, listener);
   }
 
   public void loadInterstitial(Context context, AdSlot adSlot,
@@ -307,11 +307,11 @@ public class AdService {
           }
 
           @Override
-          public void onAdLoaded(BannerAdWrap splashAd, AdResult adResult, boolean cache) {
+          public void onAdLoaded(BannerAdWrap bannerAd, AdResult adResult, boolean cache) {
             if (listener != null) {
               // Unlike the other controllers, the banner controller also receives the AdConfig.
               listener.onLoaded(
-                  new BannerAdController(adConfig, splashAd, listener), adResult, cache);
+                  new BannerAdController(adConfig, bannerAd, listener), adResult, cache);
             }
           }
         });

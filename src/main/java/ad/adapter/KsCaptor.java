@@ -38,12 +38,12 @@ public class KsCaptor implements AdCaptor<KsSplashAdWrap, KsNativeAdWrap, KsRewa
      * @return 广告记录
      */
     private AdRecord createAdRecord(String groupId, Object target) {
-        AdPolicyConfig adCaptor = ConfigManager.getAdvertiserInfoCapture();
-        if (adCaptor == null || adCaptor.ksConfig == null) {
+        AdPolicyConfig captureConfig = ConfigManager.getAdvertiserInfoCapture();
+        if (captureConfig == null || captureConfig.ksConfig == null) {
             return null;
         }
         String sdkVersion = KsAdSDK.getSDKVersion();
-        AdPolicyConfig.ReflectGroup reflectGroup = adCaptor.ksConfig.findReflectGroup(sdkVersion, groupId);
+        AdPolicyConfig.ReflectGroup reflectGroup = captureConfig.ksConfig.findReflectGroup(sdkVersion, groupId);
         if (reflectGroup == null) {
             return null;
         }

@@ -28,11 +28,11 @@ abstract class ReflectCaptor<S, N, R, I> implements AdCaptor<S, N, R, I> {
      * @return 广告记录
      */
     protected AdRecord createAdRecord(String type, Object target) {
-        AdPolicyConfig adCaptor = ConfigManager.getAdvertiserInfoCapture();
-        if (target == null || adCaptor == null || configGroup(adCaptor) == null) {
+        AdPolicyConfig captureConfig = ConfigManager.getAdvertiserInfoCapture();
+        if (target == null || captureConfig == null || configGroup(captureConfig) == null) {
             return null;
         }
-        AdPolicyConfig.ReflectGroup reflectGroup = configGroup(adCaptor).findReflectGroup(sdkVersion(), type);
+        AdPolicyConfig.ReflectGroup reflectGroup = configGroup(captureConfig).findReflectGroup(sdkVersion(), type);
         if (reflectGroup == null || reflectGroup.reflectList == null || reflectGroup.reflectList.isEmpty()
                 || reflectGroup.reflectExList == null) {
             return null;

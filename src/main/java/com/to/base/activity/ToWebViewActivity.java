@@ -47,7 +47,7 @@ public class ToWebViewActivity extends Activity {
         WindowUtils.setTranslucentStatusBar(this, 0, 0);
         WindowUtils.setFullScreen(this);
 
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         WebSettings webSettings = webView.getSettings();
         // Zoom stays off when the extra is missing.
         boolean supportZoom = getIntent().getBooleanExtra("key_support_zoom", false);
@@ -92,7 +92,7 @@ public class ToWebViewActivity extends Activity {
             webView.loadUrl(url);
         }
         String title = getIntent().getStringExtra("key_title");
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(title);
         findViewById(R.id.iv_back).setOnClickListener(clickListener);
         findViewById(R.id.iv_close).setOnClickListener(clickListener);

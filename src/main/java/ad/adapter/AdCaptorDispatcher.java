@@ -65,8 +65,7 @@ public class AdCaptorDispatcher implements AdCaptor<SplashAdWrap<?>, NativeAdWra
         configBuilder.setPageName(showAdvertiserInfo.getPageName());
         configBuilder.setContent(showAdvertiserInfo.getContent());
         configBuilder.setWidth((int) showAdvertiserInfo.getWidth());
-        AdReport adConfig = configBuilder.build();
-        SensorsTracker.getInstance().trackAdvertiserEvent(advertiserDot, adConfig);
+        SensorsTracker.getInstance().trackAdvertiserEvent(advertiserDot, configBuilder.build());
         advertiserInfo.sourceName = showAdvertiserInfo.getSourceName();
         advertiserInfo.subtitle = showAdvertiserInfo.getSubtitle();
         advertiserInfo.landingUrl = showAdvertiserInfo.getLandingUrl();

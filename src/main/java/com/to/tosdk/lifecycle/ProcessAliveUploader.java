@@ -46,7 +46,7 @@ public class ProcessAliveUploader {
         AdReport.Builder builder = new AdReport.Builder();
         builder.setPlacementId("9000000096");
         builder.setReportUrl(String.valueOf(aliveTime));
-        // Each tick reports to two sinks: a AdReport upload and a Sensors event.
+        // Each tick reports to two sinks: an AdReport upload and a Sensors event.
         AppConfig.upload("", builder.build(), null);
         JSONObject obj = new JSONObject();
         try {

@@ -4,7 +4,7 @@ package com.melvito.baikedaren;
  * Raw resource IDs use the same 0x7f package byte with type 0x0d. Entries run 0x0000 to 0x000f
  * without gaps.
  */
-public final class R$raw {
+final class R$raw {
   public static final int ksad_coupon_status_2_anim = 0x7f0d0000;
 
   public static final int ksad_coupon_status_5_anim = 0x7f0d0001;

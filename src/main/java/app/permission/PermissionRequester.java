@@ -36,7 +36,7 @@ public class PermissionRequester {
     // on API 29 with these ROMs all permissions are requested at once, otherwise one by one
     private boolean shouldRequestOneByOne() {
         // && binds tighter than ||, so any API level other than 29 always goes one by one.
-        return Build.VERSION.SDK_INT != 29 || !RomUtils.isVendorRom() && !RomUtils.isCustomRom();
+        return Build.VERSION.SDK_INT != Build.VERSION_CODES.Q || !RomUtils.isVendorRom() && !RomUtils.isCustomRom();
     }
 
     private void requestAll(Activity activity) {

@@ -17,10 +17,10 @@ import com.to.adsdk.f.interstitial.InterstitialAdWrap;
 public class InterstitialAdController {
 
     private InterstitialListenerAdapter listener;
-    private InterstitialAdWrap loader;
+    private InterstitialAdWrap interstitialAd;
 
     public InterstitialAdController(InterstitialAdWrap interstitialAdWrap, InterstitialListenerAdapter listener) {
-        this.loader = interstitialAdWrap;
+        this.interstitialAd = interstitialAdWrap;
         this.listener = listener;
     }
 
@@ -29,7 +29,7 @@ public class InterstitialAdController {
      */
     private void showAd(final Activity activity) {
         Logger.debug("ToSdk", "ToInterstitialAd", "showInterstitialAd");
-        loader.show(activity, new InterstitialListener() {
+        interstitialAd.show(activity, new InterstitialListener() {
             @Override
             public void onVideoStart(AdResult controlResult) {
                 Logger.debug("ToSdk", "ToInterstitialAd", "onInterstitialAdVideoStart");
@@ -81,11 +81,11 @@ public class InterstitialAdController {
     }
 
     /**
-     * Returns false only for a null activity or loader. True means the show started or was queued
+     * Returns false only for a null activity or ad. True means the show started or was queued
      * on the UI thread, not that the ad appeared.
      */
     public boolean tryShow(final Activity activity) {
-        if (activity == null || loader == null) {
+        if (activity == null || interstitialAd == null) {
             return false;
         }
         if (ThreadUtils.isMainThread()) {

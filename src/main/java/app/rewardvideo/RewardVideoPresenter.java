@@ -18,10 +18,10 @@ public class RewardVideoPresenter {
     private RewardAdBase rewardAd;
     private RewardVideoListener listener;
 
-    private InterstitialAdController loader;    // 这个主要在重定向激励视频播放的时候才设置
+    private InterstitialAdController interstitialAd;    // 这个主要在重定向激励视频播放的时候才设置
     private boolean rewardClosed = false;
     /**
-     * In delegated mode rewardAd and listener stay null and show() hands off to the loader.
+     * In delegated mode rewardAd and listener stay null and show() hands off to interstitialAd.
      */
     private boolean delegated = false;      // 表明激励视频播放是否被委托（重定向）了
 
@@ -31,13 +31,13 @@ public class RewardVideoPresenter {
     }
 
     /**
-     * Used when reward video playback is redirected; show() then calls loader.tryShow instead of
-     * playing.
+     * Used when reward video playback is redirected; show() then calls interstitialAd.tryShow
+     * instead of playing.
      */
-    public RewardVideoPresenter(InterstitialAdController loader) {
+    public RewardVideoPresenter(InterstitialAdController interstitialAd) {
         super();
         delegated = true;
-        this.loader = loader;
+        this.interstitialAd = interstitialAd;
     }
 
 
@@ -118,8 +118,8 @@ public class RewardVideoPresenter {
      */
     public void show(final Activity activity) {
         // A delegated presenter has no rewardAd of its own, so it must return here.
-        if (delegated && loader != null) {
-            loader.tryShow(activity);
+        if (delegated && interstitialAd != null) {
+            interstitialAd.tryShow(activity);
             return;
         }
         // A null activity or rewardAd makes show() do nothing, with no callback.

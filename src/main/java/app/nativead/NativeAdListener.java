@@ -22,5 +22,5 @@ public abstract class NativeAdListener {
     public abstract void onAdClicked(View view);
 
     //广告请求就绪
-    public abstract void onAdReady(NativeAdPresenter presenter,AdResult result,boolean isNativeReady);
+    public abstract void onAdReady(NativeAdPresenter presenter,AdResult result,boolean fromCache);
 }

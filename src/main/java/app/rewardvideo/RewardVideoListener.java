@@ -29,7 +29,7 @@ public class RewardVideoListener {
     /**
      * 广告就绪回调
      */
-    public void onAdLoaded(RewardVideoPresenter presenter, AdResult result, boolean rewardReady) {
+    public void onAdLoaded(RewardVideoPresenter presenter, AdResult result, boolean fromCache) {
         throw new NullPointerException();
     }
 

@@ -50,7 +50,7 @@ public class Banner {
             }
 
             @Override
-            public void onLoaded(BannerAdController bannerAd, AdResult adResult, boolean b) {
+            public void onLoaded(BannerAdController bannerAd, AdResult adResult, boolean fromCache) {
                 Log.d(TAG, "onBannerLoaded: 加载banner成功");
                 // The controller is kept even when destroyed, so a later showBanner reuses it
                 // instead of loading again.

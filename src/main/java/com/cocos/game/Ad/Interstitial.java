@@ -47,7 +47,7 @@ public class Interstitial {
             }
 
             @Override
-            public void onLoaded(InterstitialAdController interstitialAdController, AdResult adResult, boolean b) {
+            public void onLoaded(InterstitialAdController interstitialAdController, AdResult adResult, boolean fromCache) {
                 // Stays true until onClose or onVideoError, so every later picture or video request
                 // is ignored until this one is closed or has failed to show. Set before the show, so
                 // an error the show reports at once clears it.
@@ -81,7 +81,7 @@ public class Interstitial {
             }
 
             @Override
-            public void onLoaded(InterstitialAdController interstitialAdController, AdResult adResult, boolean b) {
+            public void onLoaded(InterstitialAdController interstitialAdController, AdResult adResult, boolean fromCache) {
                 // Blocks picture interstitials as well as video ones, because the flag is shared.
                 isShow = true;
                 interstitialAdController.tryShow(AppActivity.appActivity);

@@ -57,7 +57,7 @@ public class Native {
             }
 
             @Override
-            public void onAdReady(NativeAdPresenter nativeAdPresenter, AdResult adResult, boolean b) {
+            public void onAdReady(NativeAdPresenter nativeAdPresenter, AdResult adResult, boolean fromCache) {
                 Log.d(TAG, "onAdLoaded: 信息流广告加载成功");
                 // Removes any previous presenter first, so two native ads never stay on screen
                 // together.

@@ -48,7 +48,7 @@ public class Video {
             }
 
             @Override
-            public void onAdLoaded(RewardVideoPresenter rewardVideoAd, AdResult adResult, boolean b) {
+            public void onAdLoaded(RewardVideoPresenter rewardVideoAd, AdResult adResult, boolean fromCache) {
                 // 激励视频加载完成后根据需求展示激励视频
                 rewardVideoAd.show(AppActivity.appActivity);
             }

@@ -78,8 +78,8 @@ public class WxEntryActivity extends Activity implements IWXAPIEventHandler {
                     }
                     
                     @Override
-                    public void onSuccess(int code, String msg) {
-                        UserProfile userProfile = UserProfile.fromJson(msg);
+                    public void onSuccess(int code, String data) {
+                        UserProfile userProfile = UserProfile.fromJson(data);
                         if (userProfile != null) {
                             AccountManager.getInstance().saveUser(userProfile);
                         }

@@ -49,7 +49,7 @@ public class WxLoginManager {
                 }
                 
                 @Override
-                public void onSuccess(int code, String msg) {
+                public void onSuccess(int code, String data) {
                     registerToWx(context);
                 }
             });

@@ -46,8 +46,7 @@ public class WxEntryActivity extends Activity implements IWXAPIEventHandler {
             builder.setCode("");
             builder.setEvent("err_get_user_info");
             builder.setMessage("用户信息为空或OpenId为空或UnionId为空");
-            ErrorReport errorReport = builder.build();
-            AppConfig.report(AccountManager.getInstance().getAccountId(), errorReport);
+            AppConfig.report(AccountManager.getInstance().getAccountId(), builder.build());
             return;
         }
         AppConfig.requestBindUser(
@@ -73,8 +72,7 @@ public class WxEntryActivity extends Activity implements IWXAPIEventHandler {
                         builder.setCode(reportCode);
                         builder.setEvent("err_do_bind_user");
                         builder.setMessage(msg);
-                        ErrorReport errorReport = builder.build();
-                        AppConfig.report(AccountManager.getInstance().getAccountId(), errorReport);
+                        AppConfig.report(AccountManager.getInstance().getAccountId(), builder.build());
                     }
                     
                     @Override
@@ -137,8 +135,7 @@ public class WxEntryActivity extends Activity implements IWXAPIEventHandler {
                 builder.setCode("");
                 builder.setEvent("err_get_access_token");
                 builder.setMessage(error);
-                ErrorReport errorReport = builder.build();
-                AppConfig.report(AccountManager.getInstance().getAccountId(), errorReport);
+                AppConfig.report(AccountManager.getInstance().getAccountId(), builder.build());
             }
         });
     }
@@ -177,8 +174,7 @@ public class WxEntryActivity extends Activity implements IWXAPIEventHandler {
                 builder.setCode("");
                 builder.setEvent("err_get_user_info");
                 builder.setMessage(error);
-                ErrorReport errorReport = builder.build();
-                AppConfig.report(AccountManager.getInstance().getAccountId(), errorReport);
+                AppConfig.report(AccountManager.getInstance().getAccountId(), builder.build());
             }
         });
     }
@@ -266,8 +262,7 @@ public class WxEntryActivity extends Activity implements IWXAPIEventHandler {
             builder.setCode("");
             builder.setEvent(event);
             builder.setMessage(baseResp.errStr);
-            ErrorReport errorReport = builder.build();
-            AppConfig.report(AccountManager.getInstance().getAccountId(), errorReport);
+            AppConfig.report(AccountManager.getInstance().getAccountId(), builder.build());
         }
     }
     

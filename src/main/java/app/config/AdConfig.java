@@ -32,74 +32,61 @@ public class AdConfig {
             // Each section is a nested JSON object holding ad id lists
             String section1 = jsonObject.optString(CryptoUtils.decrypt(""));
             if (StringUtils.isNotEmpty(section1)) {
-                JSONObject sectionObject1 = new JSONObject(section1);
-                parseAdIds(sectionObject1);
+                parseAdIds(new JSONObject(section1));
             }
             String section2 = jsonObject.optString(CryptoUtils.decrypt(""));
             if (StringUtils.isNotEmpty(section2)) {
-                JSONObject sectionObject2 = new JSONObject(section2);
-                parseAdIds(sectionObject2);
+                parseAdIds(new JSONObject(section2));
             }
             String section3 = jsonObject.optString(CryptoUtils.decrypt(""));
             if (StringUtils.isNotEmpty(section3)) {
-                JSONObject sectionObject3 = new JSONObject(section3);
-                parseAdIds(sectionObject3);
+                parseAdIds(new JSONObject(section3));
             }
             String section4 = jsonObject.optString(CryptoUtils.decrypt(""));
             if (StringUtils.isNotEmpty(section4)) {
-                JSONObject sectionObject4 = new JSONObject(section4);
-                parseAdIds(sectionObject4);
+                parseAdIds(new JSONObject(section4));
             }
 
             String section5 = jsonObject.optString(CryptoUtils.decrypt(""));
             if (StringUtils.isNotEmpty(section5)) {
-                JSONObject sectionObject5 = new JSONObject(section5);
-                parseAdIds(sectionObject5);
+                parseAdIds(new JSONObject(section5));
             }
             String section6 = jsonObject.optString(CryptoUtils.decrypt(""));
             if (StringUtils.isNotEmpty(section6)) {
-                JSONObject sectionObject6 = new JSONObject(section6);
-                parseAdIds(sectionObject6);
+                parseAdIds(new JSONObject(section6));
             }
             String section7 = jsonObject.optString(CryptoUtils.decrypt(""));
             if (StringUtils.isNotEmpty(section7)) {
-                JSONObject sectionObject7 = new JSONObject(section7);
-                parseAdIds(sectionObject7);
+                parseAdIds(new JSONObject(section7));
             }
             String section8 = jsonObject.optString(CryptoUtils.decrypt(""));
             if (StringUtils.isNotEmpty(section8)) {
-                JSONObject sectionObject8 = new JSONObject(section8);
-                parseAdIds(sectionObject8);
+                parseAdIds(new JSONObject(section8));
             }
 
             String section9 = jsonObject.optString(CryptoUtils.decrypt(""));
             if (StringUtils.isNotEmpty(section9)) {
-                JSONObject sectionObject9 = new JSONObject(section9);
-                parseAdIds(sectionObject9);
+                parseAdIds(new JSONObject(section9));
             }
             String section10 = jsonObject.optString(CryptoUtils.decrypt(""));
             if (StringUtils.isNotEmpty(section10)) {
-                JSONObject sectionObject10 = new JSONObject(section10);
-                parseAdIds(sectionObject10);
+                parseAdIds(new JSONObject(section10));
             }
 
             // others
             String others = jsonObject.optString("others");
             if (StringUtils.isNotEmpty(others)) {
-                JSONObject othersObj = new JSONObject(others);
-                parseAdIds(othersObj);
+                parseAdIds(new JSONObject(others));
             }
 
             // t_antivirus_tips, t_antivirus_risk
             String tAntivirusTips = jsonObject.optString("t_antivirus_tips");
             if (StringUtils.isNotEmpty(tAntivirusTips)) {
-                JSONObject tipsObj = new JSONObject(tAntivirusTips);
-                parseAdIds(tipsObj);
+                parseAdIds(new JSONObject(tAntivirusTips));
             }
             String tAntivirusRisk = jsonObject.optString("t_antivirus_risk");
             if (StringUtils.isNotEmpty(tAntivirusRisk)) {
-                JSONObject riskObj = new JSONObject(tAntivirusRisk);
-                parseAdIds(riskObj);
+                parseAdIds(new JSONObject(tAntivirusRisk));
             }
 
         } catch (Exception e) {

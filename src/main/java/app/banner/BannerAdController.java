@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
@@ -95,8 +94,7 @@ public class BannerAdController {
         }
         // The container is null if close runs before onViewReady has built it.
         if (container != null && container.getParent() != null) {
-            ViewParent parent = container.getParent();
-            ((ViewGroup) parent).removeView(container);
+            ((ViewGroup) container.getParent()).removeView(container);
         }
     }
 

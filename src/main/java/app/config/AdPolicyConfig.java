@@ -24,7 +24,7 @@ public class AdPolicyConfig {
             JSONObject jsonObject = new JSONObject(json);
             AdPolicyConfig config = new AdPolicyConfig();
             config.enabled = jsonObject.optInt("is_switch_on") == 1;
-            PlaceholderConfig.parse(jsonObject.optJSONObject("baidu"));
+            BaiduConfig.parse(jsonObject.optJSONObject("baidu"));
             config.jrttConfig = ClassInfoGroup.parse(jsonObject.optJSONObject("jrtt"));
             config.gdtConfig = ClassInfoGroup.parse(jsonObject.optJSONObject("gdt"));
             config.ksConfig = ClassInfoGroup.parse(jsonObject.optJSONObject("ks"));
@@ -210,12 +210,12 @@ public class AdPolicyConfig {
         }
     }
 
-    public static class PlaceholderConfig {
-        private static PlaceholderConfig parse(JSONObject json) {
+    public static class BaiduConfig {
+        private static BaiduConfig parse(JSONObject json) {
             if (json == null) {
                 return null;
             }
-            return new PlaceholderConfig();
+            return new BaiduConfig();
         }
     }
 }

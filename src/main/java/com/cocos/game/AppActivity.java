@@ -10,9 +10,8 @@ import app.permission.PermissionRequester;
 import core.lib.data.config.ConfigHolder;
 
 /**
- * The game's activity. The engine's own activity is a host not rebuilt here: this one gives the
- * game's ads their root layout and asks for the app's permissions once it is created and the
- * cloud config has come.
+ * The game's activity: it gives the game's ads their root layout and asks for the app's
+ * permissions once it is created and the cloud config has come.
  */
 public class AppActivity extends FragmentActivity {
 

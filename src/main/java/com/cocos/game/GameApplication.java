@@ -16,7 +16,7 @@ import sdk.ads.core.AdService;
 
 /**
  * The app's start: tracks the activities, points the SDK at its server (the system property
- * "sdk.server.url", which also serves the WeChat web API here), then starts the SDK.
+ * "sdk.server.url", which also serves the WeChat web API), then starts the SDK.
  */
 public class GameApplication extends Application {
 

@@ -76,6 +76,6 @@ public class RewardVideoListener {
     /**
      * 广告关闭事件回调
      */
-    public void onAdDismissed(AdResult userData) {
+    public void onAdDismissed(AdResult result) {
     }
 }

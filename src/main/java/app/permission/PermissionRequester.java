@@ -119,7 +119,7 @@ public class PermissionRequester {
         // What an earlier check queued and left is dropped, so nothing is queued twice.
         pendingPermissions.clear();
         // Phone state is queued below Q always, and from Q on only when the config enables it.
-        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q || (ConfigHolder.sdkConfig != null && ConfigHolder.sdkConfig.isPhoneStatePermissionEnabled())) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || (ConfigHolder.sdkConfig != null && ConfigHolder.sdkConfig.isPhoneStatePermissionEnabled())) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 pendingPermissions.add(Manifest.permission.READ_PHONE_STATE);
             }

@@ -29,7 +29,7 @@ public class RewardVideoListener {
     /**
      * 广告就绪回调
      */
-    public void onAdLoaded(RewardVideoPresenter presenter, AdResult result, boolean rewardReady) {
+    public void onAdLoaded(RewardVideoPresenter presenter, AdResult result, boolean fromCache) {
         throw new NullPointerException();
     }
 
@@ -76,6 +76,6 @@ public class RewardVideoListener {
     /**
      * 广告关闭事件回调
      */
-    public void onAdDismissed(AdResult userData) {
+    public void onAdDismissed(AdResult result) {
     }
 }

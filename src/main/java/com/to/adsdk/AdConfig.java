@@ -166,7 +166,7 @@ public class AdConfig {
         return renderType;
     }
 
-    public boolean isPrefetchDisabled() {
+    public boolean isPreload() {
         return preload;
     }
 

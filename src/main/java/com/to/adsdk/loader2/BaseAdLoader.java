@@ -77,7 +77,7 @@ public abstract class BaseAdLoader<T extends BaseAdWrap> {
 
         // 若有缓存，直接回调给外部
         if (tryLoadFromCache()) {
-            // A hit returns true even when prefetching is disabled or the listener is null; then
+            // A hit returns true even for a preload or with a null listener; then
             // nothing is delivered and no request is made.
             return;
         }
@@ -99,10 +99,10 @@ public abstract class BaseAdLoader<T extends BaseAdWrap> {
 
         // 若正在加载同key的广告，则放入等待队列中
         if (loadingKeys.contains(cacheKey)) {
-            Logger.debug("ToSdk", "ToBaseAdLoader", "load", "是否预加载: " + isPrefetchDisabled()
+            Logger.debug("ToSdk", "ToBaseAdLoader", "load", "是否预加载: " + isPreload()
                     , "当前相同id正在加载中...", getPlacementTag());
             // 非预加载时入队列，等待下次加载
-            if (!isPrefetchDisabled()) {
+            if (!isPreload()) {
                 enqueueLoader(this);
             }
             return;
@@ -154,9 +154,9 @@ public abstract class BaseAdLoader<T extends BaseAdWrap> {
                 reportLoadDuration(adResult);
                 loadingKeys.remove(cacheKey);
 
-                // Kept in the static cache only when prefetching is disabled or nobody listens; a
+                // Kept in the static cache only for a preload or when nobody listens; a
                 // directly delivered ad is not cached.
-                if (isPrefetchDisabled() || listener == null) {
+                if (isPreload() || listener == null) {
                     Logger.debug("ToSdk", "ToBaseAdLoader", "onAdLoaded", "广告缓存起来", getPlacementTag());
                     CachedAd cachedAd = new CachedAd<>(ad, adResult);
                     adCache.put(cacheKey, cachedAd);
@@ -333,8 +333,8 @@ public abstract class BaseAdLoader<T extends BaseAdWrap> {
         return config == null ? null : config.getSlotName();
     }
 
-    public boolean isPrefetchDisabled() {
-        return config != null && config.isPrefetchDisabled();
+    public boolean isPreload() {
+        return config != null && config.isPreload();
     }
 
     private void removeFromCache(String cacheKey) {
@@ -412,7 +412,7 @@ public abstract class BaseAdLoader<T extends BaseAdWrap> {
         CachedAd cachedAd = getValidCache(config.defaultSlot);
         if (cachedAd != null) {
             BaseAdWrap adWrap = (BaseAdWrap) cachedAd.getAd();
-            if (!isPrefetchDisabled() && listener != null) {
+            if (!isPreload() && listener != null) {
                 Logger.debug("ToSdk", "ToBaseAdLoader", "checkLoadFromCache", "缓存回调", getPlacementTag());
                 // 保存广告数据
                 adWrap.setAdData(config);

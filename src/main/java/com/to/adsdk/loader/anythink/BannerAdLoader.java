@@ -63,9 +63,9 @@ public class BannerAdLoader extends AnythinkAdLoader<ATBannerAdWrap> {
                 AdResult adInfo = buildAdInfo(info);
 
 
-                // With prefetch disabled, the whole listener is removed after the first load.
+                // For a preload, the whole listener is removed after the first load.
                 // Later refresh, click, show and close callbacks then no longer reach the wrap.
-                if(isPrefetchDisabled()){
+                if(isPreload()){
                     view.setBannerAdListener(null);
                 }
 

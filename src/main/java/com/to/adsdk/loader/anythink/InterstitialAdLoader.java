@@ -49,9 +49,9 @@ public class InterstitialAdLoader extends AnythinkAdLoader<ATInterstitialAdWrap>
 
                 Logger.info("ToSdk", "ToATInterstitialAdLoader", "onInterstitialAdLoaded from network", getPlacementTag());
 
-                // With prefetch disabled, the listener is detached on the first load, so later
+                // For a preload, the listener is detached on the first load, so later
                 // click, close, show and video callbacks from it stop.
-                if(isPrefetchDisabled()){
+                if(isPreload()){
                     interstitial.setAdListener(null);
                 }
 

@@ -73,10 +73,10 @@ public class RewardVideoAdLoader extends AnythinkAdLoader<TopOnRewardAd> {
             @Override
             public void onRewardedVideoAdLoaded() {
                 Logger.debug("ToSdk", "ToATRewardVideoAdLoader", "onRewardedVideoAdLoaded from network", getPlacementTag());
-                // With prefetching disabled, the SDK listener is cleared once the ad loads, so
+                // For a preload, the SDK listener is cleared once the ad loads, so
                 // later play, click and reward callbacks no longer pass through here; a later
                 // cache hit rebinds it through onCacheHit.
-                if (isPrefetchDisabled()) {
+                if (isPreload()) {
                     rewardVideoAd.setAdListener(null);
                 }
 

@@ -88,7 +88,7 @@ public class AdManager {
     public void loadRewardVideo(Context context, AdConfig config, AdLoadListener listener) {
         String source = nextSource(config, listener);
         if (SOURCE_TT.equals(source)) {
-            TTAdLoader.getInstance().loadDrawAd(context, config, listener);
+            TTAdLoader.getInstance().loadRewardVideo(context, config, listener);
         } else if (SOURCE_GDT.equals(source)) {
             new GdtRewardVideoLoader(context, config, listener).load();
         } else if (SOURCE_KS.equals(source)) {
@@ -105,7 +105,7 @@ public class AdManager {
     public void loadInterstitial(Context context, AdConfig config, AdLoadListener listener) {
         String source = nextSource(config, listener);
         if (SOURCE_TT.equals(source)) {
-            TTAdLoader.getInstance().loadVideo(context, config, listener);
+            TTAdLoader.getInstance().loadInterstitial(context, config, listener);
         } else if (SOURCE_GDT.equals(source)) {
             // Despite its name, the GDT interstitial loader; it needs an Activity context.
             new GdtSplashLoader(context, config, listener).load();

@@ -22,11 +22,9 @@ public abstract class AdLoader {
 
     public abstract void loadBanner(Context context, AdConfig config, AdLoadListener listener);
 
-    /** Interstitial. */
-    public abstract void loadVideo(Context context, AdConfig config, AdLoadListener listener);
+    public abstract void loadInterstitial(Context context, AdConfig config, AdLoadListener listener);
 
-    /** Reward video. */
-    public abstract void loadDrawAd(Context context, AdConfig config, AdLoadListener listener);
+    public abstract void loadRewardVideo(Context context, AdConfig config, AdLoadListener listener);
 
     public void sendReport(AdReport report) {
         AdEventReporter.report(report);

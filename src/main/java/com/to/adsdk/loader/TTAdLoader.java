@@ -283,7 +283,7 @@ public class TTAdLoader extends AdLoader {
      * 加载视频广告
      */
     @Override
-    public void loadVideo(Context context, AdConfig config, AdLoadListener listener) {
+    public void loadInterstitial(Context context, AdConfig config, AdLoadListener listener) {
         if (config == null) {
             return;
         }
@@ -326,7 +326,7 @@ public class TTAdLoader extends AdLoader {
      * 加载 穿山甲激励视频广告
      */
     @Override
-    public void loadDrawAd(Context context, AdConfig config, AdLoadListener listener){
+    public void loadRewardVideo(Context context, AdConfig config, AdLoadListener listener){
         if (config == null) {
             return;
         }

@@ -54,9 +54,9 @@ public class ATInterstitialAdWrap extends InterstitialAdWrap {
     }
 
     /**
-     * Load failures go only to the listener stored by show; before show they are dropped.
+     * Video errors go only to the listener stored by show; before show they are dropped.
      */
-    public void onAdLoadFailed(AdError adError) {
+    public void onVideoFailed(AdError adError) {
 
         if (listener != null) {
             listener.onVideoError(buildResult(null), new AdError2(adError));
@@ -100,7 +100,7 @@ public class ATInterstitialAdWrap extends InterstitialAdWrap {
         }
     }
 
-    public void onAdFailed(ATAdInfo adInfo) {
+    public void onVideoStarted(ATAdInfo adInfo) {
         if (listener != null) {
             listener.onVideoStart(buildResult(adInfo));
         }

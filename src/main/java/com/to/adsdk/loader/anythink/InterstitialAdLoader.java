@@ -112,7 +112,7 @@ public class InterstitialAdLoader extends AnythinkAdLoader<ATInterstitialAdWrap>
             @Override
             public void onInterstitialAdVideoError(AdError adError) {
                 if(wrap!=null){
-                    wrap.onAdLoadFailed(adError);
+                    wrap.onVideoFailed(adError);
                 }
 
                 Logger.info("ToSdk", "ToATInterstitialAdLoader", "onInterstitialAdVideoError", getPlacementTag());
@@ -121,7 +121,7 @@ public class InterstitialAdLoader extends AnythinkAdLoader<ATInterstitialAdWrap>
             @Override
             public void onInterstitialAdVideoStart(ATAdInfo atAdInfo) {
                 if(wrap!=null){
-                    wrap.onAdFailed(atAdInfo);
+                    wrap.onVideoStarted(atAdInfo);
                 }
 
                 Logger.info("ToSdk", "ToATInterstitialAdLoader", "onInterstitialAdVideoStart", getPlacementTag());

@@ -33,7 +33,7 @@ public abstract class KsBaseLoader<T extends BaseAdWrap> extends BaseAdLoader<T>
      * Kuaishou scenes take a numeric position id, so the placement tag is resolved through
      * KSEventReporter.
      */
-    protected long getPlacementId2() {
+    protected long getPosId() {
         return KSEventReporter.getInstance().getPosId(getPlacementTag());
     }
 

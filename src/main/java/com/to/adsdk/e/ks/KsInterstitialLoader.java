@@ -31,7 +31,7 @@ public class KsInterstitialLoader extends KsBaseLoader<KSInterstitialAdWrap> {
      */
     @Override
     protected void requestFromNetwork(final AdLoadListener listener) {
-        KsScene scene = new KsScene.Builder(getPlacementId2())
+        KsScene scene = new KsScene.Builder(getPosId())
                 .build();
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
             // Kuaishou's int code becomes the string code of an AdError2 of type 3.

@@ -38,7 +38,7 @@ public class KsRewardVideoLoader extends KsBaseLoader<KsRewardAd> {
         Map<String,String> customData = new HashMap<>();
         customData.put("thirdUserId",String.valueOf(AppConfig.getUserId()));
         customData.put("extraData",RewardAdBase.buildTraceJson(getUserId()));
-        KsScene scene = new KsScene.Builder(getPlacementId2())
+        KsScene scene = new KsScene.Builder(getPosId())
                 .rewardCallbackExtraData(customData)
                 .build();
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {

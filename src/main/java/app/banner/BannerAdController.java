@@ -91,7 +91,7 @@ public class BannerAdController {
      */
     private void removeBannerView() {
         if (bannerAd != null) {
-            bannerAd.destroy2();
+            bannerAd.destroy();
         }
         // The container is null if close runs before onViewReady has built it.
         if (container != null && container.getParent() != null) {
@@ -131,7 +131,7 @@ public class BannerAdController {
             public void onAdLoaded(BannerAdWrap bannerAdWrap, AdResult adResult, boolean fromCache) {
                 // The replaced wrap is released. The new wrap must be set first, because
                 // registerAdListeners and addBannerView both read bannerAd.
-                bannerAd.destroy2();
+                bannerAd.destroy();
                 setBannerAd(bannerAdWrap);
                 registerAdListeners();
                 addBannerView(bannerAdWrap.getView(), true);

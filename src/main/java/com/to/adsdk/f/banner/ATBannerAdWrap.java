@@ -122,13 +122,13 @@ public class ATBannerAdWrap extends BannerAdWrap<ATBannerView> {
     }
 
     @Override
-    public void destroy2() {
+    public void destroy() {
         if (view != null) {
             view.destroy();
         }
 
         if (bannerListener != null) {
-            // A new Handler binds to the calling thread's Looper, so destroy2 must run on a thread
+            // A new Handler binds to the calling thread's Looper, so destroy must run on a thread
             // that has one. The notice comes one second after the view is destroyed and carries no
             // ad info.
             new Handler().postDelayed(new Runnable() {

@@ -74,7 +74,7 @@ public abstract class BannerAdWrap<T extends View> extends BaseAdWrap {
     /**
      * Releases the platform ad; each subclass decides what that covers.
      */
-    public abstract void destroy2();
+    public abstract void destroy();
 
 
     public int getAdWidth() {

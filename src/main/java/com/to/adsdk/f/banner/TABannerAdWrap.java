@@ -75,7 +75,7 @@ public class TABannerAdWrap extends BannerAdWrap<View> {
     }
 
     @Override
-    public void destroy2() {
+    public void destroy() {
 
     }
 

@@ -75,8 +75,7 @@ public class GdtNativeAdInfo extends NativeAdInfo {
                 final ImageView imageView = view.findViewById(R.id.img_iv);
 
                 imageView.setAdjustViewBounds(true);
-                ImageLoader imageLoader1 = new ImageLoader();
-                imageLoader1.loadWithCallback(imageView, ad.getImgUrl(), new ImageLoader.Listener() {
+                new ImageLoader().loadWithCallback(imageView, ad.getImgUrl(), new ImageLoader.Listener() {
                     @Override
                     public void onFailed() {
 
@@ -190,18 +189,15 @@ public class GdtNativeAdInfo extends NativeAdInfo {
                     ImageView im3 = view.findViewById(R.id.img3_iv);
 
                     if (img1 != null) {
-                        ImageLoader imageLoader2 = new ImageLoader();
-                        imageLoader2.load(im1, img1);
+                        new ImageLoader().load(im1, img1);
                     }
 
                     if (img2 != null) {
-                        ImageLoader imageLoader2 = new ImageLoader();
-                        imageLoader2.load(im2, img2);
+                        new ImageLoader().load(im2, img2);
                     }
 
                     if (img3 != null) {
-                        ImageLoader imageLoader2 = new ImageLoader();
-                        imageLoader2.load(im3, img3);
+                        new ImageLoader().load(im3, img3);
                     }
                 }
                 break;

@@ -96,17 +96,14 @@ public class TtNativeAdInfo extends NativeAdInfo {
 
 
                     if (image1 != null && image1.isValid()) {
-                        ImageLoader imageLoader1 = new ImageLoader();
-                        imageLoader1.load(img1, image1.getImageUrl());
+                        new ImageLoader().load(img1, image1.getImageUrl());
                     }
                     if (image2 != null && image2.isValid()) {
-                        ImageLoader imageLoader2 = new ImageLoader();
-                        imageLoader2.load(img2, image2.getImageUrl());
+                        new ImageLoader().load(img2, image2.getImageUrl());
                     }
 
                     if (image3 != null && image3.isValid()) {
-                        ImageLoader imageLoader3 = new ImageLoader();
-                        imageLoader3.load(img3, image3.getImageUrl());
+                        new ImageLoader().load(img3, image3.getImageUrl());
                     }
                 }
                 break;

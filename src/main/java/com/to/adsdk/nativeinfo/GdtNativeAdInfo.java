@@ -180,24 +180,24 @@ public class GdtNativeAdInfo extends NativeAdInfo {
                 // image views empty. Only the first three are used, and a null entry leaves its
                 // slot empty.
                 if (ad.getImgList() != null && ad.getImgList().size() >= 3) {
-                    String img1 = ad.getImgList().get(0);
-                    String img2 = ad.getImgList().get(1);
-                    String img3 = ad.getImgList().get(2);
+                    String url1 = ad.getImgList().get(0);
+                    String url2 = ad.getImgList().get(1);
+                    String url3 = ad.getImgList().get(2);
 
-                    ImageView im1 = view.findViewById(R.id.img1_iv);
-                    ImageView im2 = view.findViewById(R.id.img2_iv);
-                    ImageView im3 = view.findViewById(R.id.img3_iv);
+                    ImageView img1 = view.findViewById(R.id.img1_iv);
+                    ImageView img2 = view.findViewById(R.id.img2_iv);
+                    ImageView img3 = view.findViewById(R.id.img3_iv);
 
-                    if (img1 != null) {
-                        new ImageLoader().load(im1, img1);
+                    if (url1 != null) {
+                        new ImageLoader().load(img1, url1);
                     }
 
-                    if (img2 != null) {
-                        new ImageLoader().load(im2, img2);
+                    if (url2 != null) {
+                        new ImageLoader().load(img2, url2);
                     }
 
-                    if (img3 != null) {
-                        new ImageLoader().load(im3, img3);
+                    if (url3 != null) {
+                        new ImageLoader().load(img3, url3);
                     }
                 }
                 break;

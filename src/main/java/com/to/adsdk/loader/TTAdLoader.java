@@ -181,7 +181,7 @@ public class TTAdLoader extends AdLoader {
 
         TTAdManager adManager = TTAdSdk.getAdManager();
 
-        TTAdNative ttan = adManager.createAdNative(activity);
+        TTAdNative adNative = adManager.createAdNative(activity);
         AdSlot adslot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
@@ -199,7 +199,7 @@ public class TTAdLoader extends AdLoader {
         // Measured from just before loadSplashAd; the elapsed time is reported only on success.
         final long startTime = System.currentTimeMillis();
         // The last argument, 5000, is the load timeout in milliseconds.
-        ttan.loadSplashAd(
+        adNative.loadSplashAd(
                 adslot,
                 new TTAdNative.SplashAdListener() {
                     @Override

@@ -43,8 +43,8 @@ public class TtFeedLoader extends TtBaseLoader<TTFeedAdWrap> {
                 .setAdCount(1)
                 .setImageAcceptedSize(640, 320)
                 .build();
-        TTAdNative ttan = TTAdSdk.getAdManager().createAdNative(context);
-        ttan.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(context);
+        adNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int errorCode, String message) {
                 Logger.error("ToSdk", "ToTTNativeFeedAdLoader", "loadFeedAd onAdError", errorCode, message, getPlacementTag());

@@ -46,9 +46,9 @@ public class TtNativeExpressLoader extends TtBaseLoader<TTNativeExpressAdWrap> {
                 .setImageAcceptedSize(640, 320)
                 .build();
         // A new TTAdNative is created for every request, using the loader's context.
-        final TTAdNative ttan = TTAdSdk.getAdManager().createAdNative(context);
+        final TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(context);
         Logger.info("ToSdk", "ToTTNativeExpressAdLoader", "开始加载 原生广告", getPlacementTag());
-        ttan.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int errorCode, String message) {
                 Logger.error("ToSdk", "ToTTNativeExpressAdLoader", "loadNativeExpressAd onAdError", errorCode, message, getPlacementTag());

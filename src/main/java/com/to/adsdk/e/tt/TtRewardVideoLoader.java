@@ -42,7 +42,7 @@ public class TtRewardVideoLoader extends TtBaseLoader<TtRewardAd> {
         final String placementId = getPlacementTag();
         AdSlot adSlot;
         // 创建TTAdNative对象
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(context);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(context);
         // 创建广告请求参数AdSlot
         adSlot = new AdSlot.Builder()
                 .setCodeId(placementId)
@@ -53,7 +53,7 @@ public class TtRewardVideoLoader extends TtBaseLoader<TtRewardAd> {
                 .setOrientation(1)
                 .build();
         // 请求广告
-        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+        adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int errorCode, String message) {
                 Logger.error("ToSdk", "ToTTRewardVideoAdLoader", "loadAdFromPlatform onAdError", errorCode, message, getPlacementTag());

@@ -29,10 +29,10 @@ public class ATNativeAdWrap extends NativeAdWrap {
         this.atNative = atNative;
     }
 
-    private void reportAdEvent(String destination, ATAdInfo info) {
+    private void reportAdEvent(String eventId, ATAdInfo info) {
 
         String extra = isRenderPending()?"2":null;
-        AdReport.Builder builder = ATEventReporter.getInstance().buildEventBuilder(destination, "11", adData, info);
+        AdReport.Builder builder = ATEventReporter.getInstance().buildEventBuilder(eventId, "11", adData, info);
         builder.setTrackUrl(extra);
         AdReport event = builder.build();
         ATEventReporter.getInstance().report(event);

@@ -88,8 +88,8 @@ public class TaRewardAd extends RewardAdBase {
         }
     }
 
-    private AdResult toAdInfo(TAAdInfo atAdInfo) {
-        return AdResultFactory.getInstance().createAdResult(adData, atAdInfo);
+    private AdResult toAdInfo(TAAdInfo taAdInfo) {
+        return AdResultFactory.getInstance().createAdResult(adData, taAdInfo);
     }
 
     private void reportEvent(String event, TAAdInfo taAdInfo) {

@@ -31,11 +31,11 @@ public class ATSplashAdWrap extends SplashAdWrap<ATSplashAd> {
 
     public ATSplashAdWrap(final Activity activity, AdConfig adData, final ViewGroup container, AdListener listener) {
         super(adData);
-        String config = adData.getExtraInfo();
+        String extraInfo = adData.getExtraInfo();
         JSONObject jsonObject = null;
-        if (!TextUtils.isEmpty(config)) {
+        if (!TextUtils.isEmpty(extraInfo)) {
             try {
-                jsonObject = new JSONObject(config);
+                jsonObject = new JSONObject(extraInfo);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -28,8 +28,8 @@ public class TtSplashAdWrap extends SplashAdWrap<TTSplashAd> {
         this.splashAd = splashAd;
     }
 
-    private void reportEvent(String codeId) {
-        TTAdLoader.getInstance().reportEvent(codeId, "10", adData);
+    private void reportEvent(String eventId) {
+        TTAdLoader.getInstance().reportEvent(eventId, "10", adData);
     }
 
     private AdResult buildResult() {

@@ -43,13 +43,13 @@ public class ATBannerAdWrap extends BannerAdWrap<ATBannerView> {
         }
 
         // report under the current tag, then restore the original ad type
-        String tempCode = adData.getAdType();
+        String adType = adData.getAdType();
         adData.setAdType(AdTagProvider.getCurrentTag());
         reportEvent("9000000038", null);
         ATEventReporter.getInstance().reportError("12", adData, adError);
         // Without this restore, every later report from this wrapper would carry the current tag
         // instead of the configured ad type.
-        adData.setAdType(tempCode);
+        adData.setAdType(adType);
     }
 
     /**
@@ -61,12 +61,12 @@ public class ATBannerAdWrap extends BannerAdWrap<ATBannerView> {
         }
 
         // report under the current tag, then restore the original ad type, as on failure
-        String tempCode = adData.getAdType();
+        String adType = adData.getAdType();
         adData.setAdType(AdTagProvider.getCurrentTag());
         reportEvent("9000000038", null);
         reportEvent("9000000039", adInfo);
         reportEvent("9000000041", adInfo);
-        adData.setAdType(tempCode);
+        adData.setAdType(adType);
     }
 
     public void reportEvent(String eventName, ATAdInfo adInfo) {

@@ -24,9 +24,9 @@ public class ATInterstitialAdWrap extends InterstitialAdWrap {
 
     private ATInterstitial interstitialAd;
 
-    public ATInterstitialAdWrap(ATInterstitial tInterstitialAd, AdConfig adData) {
+    public ATInterstitialAdWrap(ATInterstitial interstitialAd, AdConfig adData) {
         super(adData);
-        this.interstitialAd = tInterstitialAd;
+        this.interstitialAd = interstitialAd;
     }
 
     private AdResult buildResult(ATAdInfo adInfo) {

@@ -17,22 +17,21 @@ public class AtDownloadListener implements com.anythink.china.api.ATAppDownloadL
     private boolean startReported;
     private boolean finishReported;
     private boolean installReported;
-    private com.to.adsdk.AdConfig ad;
+    private com.to.adsdk.AdConfig config;
     private String packageName;
 
-    public AtDownloadListener(com.to.adsdk.AdConfig ad) {
-        this.ad = ad;
+    public AtDownloadListener(com.to.adsdk.AdConfig config) {
+        this.config = config;
     }
 
     /**
-     * The package name is sent as the source and the url argument as the token. The callbacks pass
-     * the app name as url.
+     * The package name is sent as the source and the app name as the token.
      */
-    private void reportEvent(String event, String url, ATAdInfo adInfo) {
-        String adName = ad != null ? ad.getTitle() : "";
-        AdReport.Builder builder = ATEventReporter.getInstance().buildEventBuilder(event, adName, ad, adInfo);
+    private void reportEvent(String event, String appName, ATAdInfo adInfo) {
+        String adName = config != null ? config.getTitle() : "";
+        AdReport.Builder builder = ATEventReporter.getInstance().buildEventBuilder(event, adName, config, adInfo);
         builder.setSource(packageName);
-        builder.setToken(url);
+        builder.setToken(appName);
         ATEventReporter.getInstance().report(builder.build());
     }
 
@@ -41,18 +40,18 @@ public class AtDownloadListener implements com.anythink.china.api.ATAppDownloadL
      * is sent at once. A null lookup result leaves packageName empty, so the next event tries
      * again.
      */
-    private void resolveAndReport(final String event, String path, final String url, final ATAdInfo adInfo) {
+    private void resolveAndReport(final String event, String path, final String appName, final ATAdInfo adInfo) {
         // 尚无包名时先从下载文件解析包名，再上报
         if (TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(path)) {
             PackageNameResolver.resolvePackageName(ActivityTracker.getApplication(), path, new PackageNameResolver.PackageNameCallback() {
                 @Override
                 public void onResolved(String packageName) {
                     AtDownloadListener.this.packageName = packageName;
-                    reportEvent(event, url, adInfo);
+                    reportEvent(event, appName, adInfo);
                 }
             });
         } else {
-            reportEvent(event, url, adInfo);
+            reportEvent(event, appName, adInfo);
         }
     }
 

@@ -17,22 +17,21 @@ public class TtDownloadListener implements TTAppDownloadListener {
     private boolean startReported;
     private boolean finishReported;
     private boolean installReported;
-    private com.to.adsdk.AdConfig ad;
+    private com.to.adsdk.AdConfig config;
     private String packageName;
 
-    public TtDownloadListener(com.to.adsdk.AdConfig ad) {
-        this.ad = ad;
+    public TtDownloadListener(com.to.adsdk.AdConfig config) {
+        this.config = config;
     }
 
     /**
-     * The package name is sent as the source and the url argument as the token. Every caller
-     * passes the app name as url.
+     * The package name is sent as the source and the app name as the token.
      */
-    private void reportEvent(String event, String url) {
-        String adName = ad != null ? ad.getTitle() : "";
-        AdReport.Builder builder = TTAdLoader.getInstance().buildEventBuilder(event, adName, ad);
+    private void reportEvent(String event, String appName) {
+        String adName = config != null ? config.getTitle() : "";
+        AdReport.Builder builder = TTAdLoader.getInstance().buildEventBuilder(event, adName, config);
         builder.setSource(packageName);
-        builder.setToken(url);
+        builder.setToken(appName);
         TTAdLoader.getInstance().sendReport(builder.build());
     }
 
@@ -41,18 +40,18 @@ public class TtDownloadListener implements TTAppDownloadListener {
      * sent from its thread. A null result leaves the field empty, so the next event looks it up
      * again.
      */
-    private void resolveAndReport(final String event, String path, final String url) {
+    private void resolveAndReport(final String event, String path, final String appName) {
         // 尚无包名时先从下载文件解析包名，再上报
         if (TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(path)) {
             PackageNameResolver.resolvePackageName(ActivityTracker.getApplication(), path, new PackageNameResolver.PackageNameCallback() {
                 @Override
                 public void onResolved(String packageName) {
                     TtDownloadListener.this.packageName = packageName;
-                    reportEvent(event, url);
+                    reportEvent(event, appName);
                 }
             });
         } else {
-            reportEvent(event, url);
+            reportEvent(event, appName);
         }
     }
 

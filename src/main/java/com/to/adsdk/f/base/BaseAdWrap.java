@@ -1,5 +1,7 @@
 package com.to.adsdk.f.base;
 
+import android.text.format.DateUtils;
+
 import com.to.adsdk.AdConfig;
 
 /**
@@ -62,9 +64,8 @@ public abstract class BaseAdWrap {
 
     // a cached ad stays valid for one hour
     public boolean isValid() {
-        // 3600000 ms = 60 min. Created at 10:00:00, it is still valid at 10:59:59 and invalid from
-        // 11:00:00.
-        return System.currentTimeMillis() - createdTime < 3600000L;
+        // Created at 10:00:00, it is still valid at 10:59:59 and invalid from 11:00:00.
+        return System.currentTimeMillis() - createdTime < DateUtils.HOUR_IN_MILLIS;
     }
 
 

@@ -176,8 +176,6 @@ public class TTAdLoader extends AdLoader {
 
 
         final String codeId = config.getPlacementId();
-        final String slotName = config.getSlotName();
-        final String slotId = config.getSlotId();
 
         TTAdManager adManager = TTAdSdk.getAdManager();
 
@@ -263,10 +261,8 @@ public class TTAdLoader extends AdLoader {
     @Override
     public void loadBanner(Context context, AdConfig config, AdLoadListener listener) {
 
-        final String slotId = config.getSlotId();
         final String placementId = config.getPlacementId();
         final String sourceType = config.getSourceType();
-        final String slotName = config.getSlotName();
 
         // No banner request is made for this network. With fallback on the request goes to
         // AdManager; otherwise the listener gets error type 1 with code -9995.

@@ -31,7 +31,7 @@ public class ATNativeAdWrap extends NativeAdWrap {
 
     private void reportAdEvent(String eventId, ATAdInfo info) {
 
-        String extra = isRenderPending()?"2":null;
+        String extra = isNoButtonShown()?"2":null;
         AdReport.Builder builder = ATEventReporter.getInstance().buildEventBuilder(eventId, "11", adData, info);
         builder.setTrackUrl(extra);
         AdReport event = builder.build();
@@ -88,7 +88,7 @@ public class ATNativeAdWrap extends NativeAdWrap {
 
                 @Override
                 public void onNoButtonShown() {
-                    setRenderPending(true);
+                    setNoButtonShown(true);
                 }
 
                 @Override

@@ -91,7 +91,7 @@ public class GDTNativeAdWrap extends NativeAdWrap {
         this.listener = listener;
         template = NativeRenderFactory.createRender(adData, "");
         if(template instanceof YesNoNativeRender){
-            setRenderPending(true);
+            setNoButtonShown(true);
         }
         if(container == null && template != null) {
             View rootView = LayoutInflater.from(context).inflate(template.getLayoutId(), null);

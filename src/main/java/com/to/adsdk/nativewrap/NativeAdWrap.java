@@ -7,7 +7,7 @@ import com.to.adsdk.f.base.BaseAdWrap;
 
 public abstract class NativeAdWrap extends BaseAdWrap {
 
-    private boolean renderPending;
+    private boolean noButtonShown;
     protected int adPosition;
 
     public NativeAdWrap(AdConfig config) {
@@ -16,11 +16,11 @@ public abstract class NativeAdWrap extends BaseAdWrap {
 
     public abstract void render(Context context, NativeAdListener listener);
 
-    public void setRenderPending(boolean renderPending) {
-        this.renderPending = renderPending;
+    public void setNoButtonShown(boolean noButtonShown) {
+        this.noButtonShown = noButtonShown;
     }
 
-    public boolean isRenderPending() {
-        return renderPending;
+    public boolean isNoButtonShown() {
+        return noButtonShown;
     }
 }

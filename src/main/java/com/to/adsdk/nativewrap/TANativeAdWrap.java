@@ -72,7 +72,7 @@ public class TANativeAdWrap extends NativeAdWrap {
         this.listener = listener;
         template = NativeRenderFactory.createRender(adData, "");
         if (template instanceof YesNoNativeRender) {
-            setRenderPending(true);
+            setNoButtonShown(true);
         }
         if (view == null && template != null) {
             view = LayoutInflater.from(context).inflate(template.getLayoutId(), null);

@@ -142,7 +142,7 @@ public class TTFeedAdWrap extends NativeAdWrap {
 
         template = NativeRenderFactory.createRender(adData, "");
         if(template instanceof YesNoNativeRender){
-            setRenderPending(true);
+            setNoButtonShown(true);
         }
         if(view == null && template != null) {
             view = LayoutInflater.from(this.context).inflate(template.getLayoutId(), null);

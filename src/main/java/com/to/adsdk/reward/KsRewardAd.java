@@ -61,11 +61,11 @@ public class KsRewardAd extends RewardAdBase {
             }
 
             @Override
-            public void onVideoPlayError(int cod, int ext) {
+            public void onVideoPlayError(int code, int extra) {
                 if (rewardVideoCallback != null) {
-                    // Player codes become strings under error type 3. For example, cod 2 and ext 5
+                    // Player codes become strings under error type 3. For example, code 2 and extra 5
                     // give code "2" and message "5".
-                    rewardVideoCallback.onPlayFailed(toAdInfo(), new AdError2(3, String.valueOf(cod), String.valueOf(ext)));
+                    rewardVideoCallback.onPlayFailed(toAdInfo(), new AdError2(3, String.valueOf(code), String.valueOf(extra)));
                 }
             }
 

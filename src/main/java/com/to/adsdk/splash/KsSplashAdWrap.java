@@ -71,10 +71,10 @@ public class KsSplashAdWrap extends SplashAdWrap<KsSplashScreenAd> {
             }
 
             @Override
-            public void onAdShowError(int i, String s) {
-                Logger.info("ToSdk", "KSSplashAdWrap", "loadSplashAd onAdShowError", i, s);
+            public void onAdShowError(int code, String extra) {
+                Logger.info("ToSdk", "KSSplashAdWrap", "loadSplashAd onAdShowError", code, extra);
                 if (listener != null) {
-                    listener.onAdError(new AdError2(3, String.valueOf(i), s), buildResult());
+                    listener.onAdError(new AdError2(3, String.valueOf(code), extra), buildResult());
                 }
             }
 
@@ -140,14 +140,14 @@ public class KsSplashAdWrap extends SplashAdWrap<KsSplashScreenAd> {
             final long startTime = System.currentTimeMillis();
             KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    Logger.error("ToSdk", "KSSplashAdWrap", "loadSplashAd onError", i, s, getPlacementId());
-                    KSEventReporter.getInstance().reportError("10", adData, i);
+                public void onError(int code, String msg) {
+                    Logger.error("ToSdk", "KSSplashAdWrap", "loadSplashAd onError", code, msg, getPlacementId());
+                    KSEventReporter.getInstance().reportError("10", adData, code);
                     if (adData.hasNext()) {
                         // fall back to the next configured ad source
                         AdManager.getInstance().loadSplash(activity, adData, container, listener);
                     } else if (listener != null) {
-                        listener.onAdError(new AdError2(3, String.valueOf(i), s), buildResult());
+                        listener.onAdError(new AdError2(3, String.valueOf(code), msg), buildResult());
                     }
                 }
 

@@ -36,9 +36,9 @@ public class KsInterstitialLoader extends KsBaseLoader<KSInterstitialAdWrap> {
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
             // Kuaishou's int code becomes the string code of an AdError2 of type 3.
             @Override
-            public void onError(int i, String s) {
-                Logger.debug("ToSdk","ToKSInterstitialAdLoader","loadInterstitialAd","onError",i,s,getPlacementTag());
-                listener.onAdError(new AdError2(3, String.valueOf(i), s),buildResult());
+            public void onError(int code, String msg) {
+                Logger.debug("ToSdk","ToKSInterstitialAdLoader","loadInterstitialAd","onError",code,msg,getPlacementTag());
+                listener.onAdError(new AdError2(3, String.valueOf(code), msg),buildResult());
             }
 
             // Only the first ad is wrapped. A null or empty list reports neither loaded nor error.

@@ -44,9 +44,9 @@ public class KsRewardVideoLoader extends KsBaseLoader<KsRewardAd> {
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             // Kuaishou's int code becomes the string code of an AdError2 of type 3.
             @Override
-            public void onError(int i, String s) {
-                Logger.debug("ToSdk","ToKSRewardVideoAdLoader","loadRewardVideoAd","onError",i,s,getPlacementTag());
-                listener.onAdError(new AdError2(3, String.valueOf(i), s),buildResult());
+            public void onError(int code, String msg) {
+                Logger.debug("ToSdk","ToKSRewardVideoAdLoader","loadRewardVideoAd","onError",code,msg,getPlacementTag());
+                listener.onAdError(new AdError2(3, String.valueOf(code), msg),buildResult());
             }
 
             @Override

@@ -58,11 +58,11 @@ public class KSInterstitialAdWrap extends InterstitialAdWrap {
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
+                public void onVideoPlayError(int code, int extra) {
                     if (listener != null) {
                         // The SDK's two ints become the code and the message of an AdError2 of
                         // type 3, both as strings.
-                        listener.onVideoError(buildResult(), new AdError2(3, String.valueOf(i), String.valueOf(i1)));
+                        listener.onVideoError(buildResult(), new AdError2(3, String.valueOf(code), String.valueOf(extra)));
                     }
                 }
 

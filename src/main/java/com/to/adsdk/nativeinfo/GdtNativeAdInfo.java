@@ -92,8 +92,8 @@ public class GdtNativeAdInfo extends NativeAdInfo {
                 // stays and no video plays.
                 ad.preloadVideo(new VideoPreloadListener() {
                     @Override
-                    public void onVideoCacheFailed(int i, String s) {
-                        Logger.debug("GDTNativeAdInfo", "onVideoCacheFailed", i, s);
+                    public void onVideoCacheFailed(int code, String message) {
+                        Logger.debug("GDTNativeAdInfo", "onVideoCacheFailed", code, message);
                     }
 
                     @Override

@@ -50,8 +50,8 @@ public class GdtSplashAdWrap extends SplashAdWrap<SplashAD> {
             }
 
             @Override
-            public void onADLoaded(long l) {
-                Logger.debug("ToSdk", "GDTSplashAdWrap", "onADLoaded", l);
+            public void onADLoaded(long expireTimestamp) {
+                Logger.debug("ToSdk", "GDTSplashAdWrap", "onADLoaded", expireTimestamp);
                 AdCache.getInstance().put(getCreativeId(), buildResult(), GdtSplashAdWrap.this);
                 if (listener != null) {
                     listener.onAdLoaded(GdtSplashAdWrap.this, buildResult());
@@ -79,8 +79,8 @@ public class GdtSplashAdWrap extends SplashAdWrap<SplashAD> {
             }
 
             @Override
-            public void onADTick(long l) {
-                Logger.debug("ToSdk", "GDTSplashAdWrap", "", l);
+            public void onADTick(long millisUntilFinished) {
+                Logger.debug("ToSdk", "GDTSplashAdWrap", "", millisUntilFinished);
             }
         });
     }

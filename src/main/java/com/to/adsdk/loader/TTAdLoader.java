@@ -176,12 +176,10 @@ public class TTAdLoader extends AdLoader {
 
 
         final String codeId = config.getPlacementId();
-        final String slotName = config.getSlotName();
-        final String slotId = config.getSlotId();
 
         TTAdManager adManager = TTAdSdk.getAdManager();
 
-        TTAdNative ttan = adManager.createAdNative(activity);
+        TTAdNative adNative = adManager.createAdNative(activity);
         AdSlot adslot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
@@ -199,7 +197,7 @@ public class TTAdLoader extends AdLoader {
         // Measured from just before loadSplashAd; the elapsed time is reported only on success.
         final long startTime = System.currentTimeMillis();
         // The last argument, 5000, is the load timeout in milliseconds.
-        ttan.loadSplashAd(
+        adNative.loadSplashAd(
                 adslot,
                 new TTAdNative.SplashAdListener() {
                     @Override
@@ -263,10 +261,8 @@ public class TTAdLoader extends AdLoader {
     @Override
     public void loadBanner(Context context, AdConfig config, AdLoadListener listener) {
 
-        final String slotId = config.getSlotId();
         final String placementId = config.getPlacementId();
         final String sourceType = config.getSourceType();
-        final String slotName = config.getSlotName();
 
         // No banner request is made for this network. With fallback on the request goes to
         // AdManager; otherwise the listener gets error type 1 with code -9995.
@@ -283,7 +279,7 @@ public class TTAdLoader extends AdLoader {
      * 加载视频广告
      */
     @Override
-    public void loadVideo(Context context, AdConfig config, AdLoadListener listener) {
+    public void loadInterstitial(Context context, AdConfig config, AdLoadListener listener) {
         if (config == null) {
             return;
         }
@@ -326,7 +322,7 @@ public class TTAdLoader extends AdLoader {
      * 加载 穿山甲激励视频广告
      */
     @Override
-    public void loadDrawAd(Context context, AdConfig config, AdLoadListener listener){
+    public void loadRewardVideo(Context context, AdConfig config, AdLoadListener listener){
         if (config == null) {
             return;
         }

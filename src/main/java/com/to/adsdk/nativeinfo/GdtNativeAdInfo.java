@@ -75,8 +75,7 @@ public class GdtNativeAdInfo extends NativeAdInfo {
                 final ImageView imageView = view.findViewById(R.id.img_iv);
 
                 imageView.setAdjustViewBounds(true);
-                ImageLoader imageLoader1 = new ImageLoader();
-                imageLoader1.loadWithCallback(imageView, ad.getImgUrl(), new ImageLoader.Listener() {
+                new ImageLoader().loadWithCallback(imageView, ad.getImgUrl(), new ImageLoader.Listener() {
                     @Override
                     public void onFailed() {
 
@@ -93,8 +92,8 @@ public class GdtNativeAdInfo extends NativeAdInfo {
                 // stays and no video plays.
                 ad.preloadVideo(new VideoPreloadListener() {
                     @Override
-                    public void onVideoCacheFailed(int i, String s) {
-                        Logger.debug("GDTNativeAdInfo", "onVideoCacheFailed", i, s);
+                    public void onVideoCacheFailed(int code, String message) {
+                        Logger.debug("GDTNativeAdInfo", "onVideoCacheFailed", code, message);
                     }
 
                     @Override
@@ -181,27 +180,24 @@ public class GdtNativeAdInfo extends NativeAdInfo {
                 // image views empty. Only the first three are used, and a null entry leaves its
                 // slot empty.
                 if (ad.getImgList() != null && ad.getImgList().size() >= 3) {
-                    String img1 = ad.getImgList().get(0);
-                    String img2 = ad.getImgList().get(1);
-                    String img3 = ad.getImgList().get(2);
+                    String url1 = ad.getImgList().get(0);
+                    String url2 = ad.getImgList().get(1);
+                    String url3 = ad.getImgList().get(2);
 
-                    ImageView im1 = view.findViewById(R.id.img1_iv);
-                    ImageView im2 = view.findViewById(R.id.img2_iv);
-                    ImageView im3 = view.findViewById(R.id.img3_iv);
+                    ImageView img1 = view.findViewById(R.id.img1_iv);
+                    ImageView img2 = view.findViewById(R.id.img2_iv);
+                    ImageView img3 = view.findViewById(R.id.img3_iv);
 
-                    if (img1 != null) {
-                        ImageLoader imageLoader2 = new ImageLoader();
-                        imageLoader2.load(im1, img1);
+                    if (url1 != null) {
+                        new ImageLoader().load(img1, url1);
                     }
 
-                    if (img2 != null) {
-                        ImageLoader imageLoader2 = new ImageLoader();
-                        imageLoader2.load(im2, img2);
+                    if (url2 != null) {
+                        new ImageLoader().load(img2, url2);
                     }
 
-                    if (img3 != null) {
-                        ImageLoader imageLoader2 = new ImageLoader();
-                        imageLoader2.load(im3, img3);
+                    if (url3 != null) {
+                        new ImageLoader().load(img3, url3);
                     }
                 }
                 break;

@@ -38,15 +38,15 @@ public class KsRewardVideoLoader extends KsBaseLoader<KsRewardAd> {
         Map<String,String> customData = new HashMap<>();
         customData.put("thirdUserId",String.valueOf(AppConfig.getUserId()));
         customData.put("extraData",RewardAdBase.buildTraceJson(getUserId()));
-        KsScene scene = new KsScene.Builder(getPlacementId2())
+        KsScene scene = new KsScene.Builder(getPosId())
                 .rewardCallbackExtraData(customData)
                 .build();
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             // Kuaishou's int code becomes the string code of an AdError2 of type 3.
             @Override
-            public void onError(int i, String s) {
-                Logger.debug("ToSdk","ToKSRewardVideoAdLoader","loadRewardVideoAd","onError",i,s,getPlacementTag());
-                listener.onAdError(new AdError2(3, String.valueOf(i), s),buildResult());
+            public void onError(int code, String msg) {
+                Logger.debug("ToSdk","ToKSRewardVideoAdLoader","loadRewardVideoAd","onError",code,msg,getPlacementTag());
+                listener.onAdError(new AdError2(3, String.valueOf(code), msg),buildResult());
             }
 
             @Override
